@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            duClickExitHelper.onKeyDown(keyCode, event);
+            return duClickExitHelper.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
     @Override
     public boolean onNotification(Notification notification) {
         if (notification.key.equals("upto_mine")) {
-            mNavigateTabBar.setCurrentSelectedTab(3);
+            mNavigateTabBar.setCurrentSelectedTab(2);
         } else if (notification.key.equals("upto_nearby")) {
             mNavigateTabBar.setCurrentSelectedTab(1);
         } else if (notification.key.equals("upto_main")) {

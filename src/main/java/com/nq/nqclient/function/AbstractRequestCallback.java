@@ -1,0 +1,59 @@
+package com.nq.nqclient.function;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.nq.nqclient.model.ANSWERSModel;
+import com.nq.nqclient.model.JsonModel;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * 把交易应答按type解析后交给RequestCallback
+ */
+public abstract class AbstractRequestCallback extends StringCallback {
+    private static final String NET_ERROR = "网络异常，请稍后重试";
+    protected Context context;
+    protected String tag;
+    private final Type type;
+    private final RequestCallback listener;
+
+    public AbstractRequestCallback(Context context, String tag, Type type, RequestCallback listener) {
+        this.context = context;
+        this.tag = tag;
+        this.type = type;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Response<String> response) {
+        String body = response.body();
+        try {
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == JsonModel.class) {
+                JsonModel<?> model = new Gson().fromJson(body, type);
+                ANSWERSModel<?> answer = model.getANSWERS().get(0);
+                String text = answer.getANS_MSG_HDR().getMSG_TEXT();
+                if (answer.getANS_MSG_HDR().getMSG_CODE() == 0) {
+                    listener.onResult(true, answer.getANS_COMM_DATA() != null ? answer.getANS_COMM_DATA() : new ArrayList<>(), text);
+                } else {
+                    listener.onResult(false, text, text);
+                }
+            } else if (type == Object.class) {
+                listener.onResult(true, body, null);
+            } else {
+                listener.onResult(true, new Gson().fromJson(body, type), null);
+            }
+        } catch (RuntimeException e) {
+            listener.onResult(false, NET_ERROR, e.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(Response<String> response) {
+        listener.onResult(false, NET_ERROR, String.valueOf(response.getException()));
+    }
+}

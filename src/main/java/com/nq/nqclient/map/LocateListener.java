@@ -1,0 +1,7 @@
+package com.nq.nqclient.map;
+
+import com.amap.api.location.AMapLocation;
+
+public interface LocateListener {
+    void LocationChanged(AMapLocation location);
+}

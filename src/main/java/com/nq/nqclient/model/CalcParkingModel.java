@@ -1,0 +1,6 @@
+package com.nq.nqclient.model;
+
+import java.io.Serializable;
+
+public class CalcParkingModel implements Serializable {
+}
