@@ -1,6 +1,8 @@
 // Stand-in for the in-house base library (foundation.*), which no registry serves: JSON helpers on Gson and org.json.
 package foundation.util;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -8,7 +10,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JSONUtils {
-    private static final Gson GSON = new Gson();
+    // Fields that the platform's own classes declare (Throwable's, say) are not data: leave them out.
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            return f.getDeclaringClass().getName().startsWith("java.");
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }).create();
 
     public static <T> T getObject(Object json, Class<T> type) {
         if (json == null) return null;
@@ -44,7 +57,7 @@ public class JSONUtils {
     }
 
     public static String toJson(Object o, boolean pretty) {
-        return pretty ? new GsonBuilder().setPrettyPrinting().create().toJson(o) : GSON.toJson(o);
+        return pretty ? GSON.newBuilder().setPrettyPrinting().create().toJson(o) : GSON.toJson(o);
     }
 
     public static <T> T fromJson(String json, Class<T> type) {

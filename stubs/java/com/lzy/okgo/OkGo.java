@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS).build();
     private Application context;
@@ -38,7 +37,7 @@ public class OkGo {
     }
 
     public Handler getDelivery() {
-        return handler;
+        return new Handler(Looper.getMainLooper());
     }
 
     public Application getContext() {

@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nq.nqclient.activity.MainActivity;
 import com.nq.nqclient.activity.WelcomeActivity;
 
 import java.io.File;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ReplacementServer;
+
 /**
  * The app's start: runs the launcher in its host (Robolectric) and goes the way a user goes, printing what each
  * screen shows and saving it as target/screens/NN-name.png. Run by the README's start command.
@@ -37,6 +41,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ReplacementServer.ensureStarted();
         Activity welcome = Robolectric.setupActivity(WelcomeActivity.class);
         show("welcome", welcome.getWindow().getDecorView());
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -51,12 +56,33 @@ public class StartApp {
             show("guide" + (i + 1), guide.getWindow().getDecorView());
         }
         guide.findViewById(R.id.guide_btn_enter).performClick();
-        Activity main = open(guide);
+        Intent toMain = shadowOf(guide).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MainActivity> mainController =
+                Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        Activity main = mainController.get();
         ViewGroup tabs = main.findViewById(R.id.mainTabBar);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
             idle(1000);
             show("tab" + (i + 1), main.getWindow().getDecorView());
+        }
+        main.findViewById(R.id.ll_user).performClick();
+        mainController.pause();
+        Activity login = open(main);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("abc123");
+        show("login", login.getWindow().getDecorView());
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        mainController.resume();
+        show("mine", main.getWindow().getDecorView());
+    }
+
+    /** Runs the main looper until the condition holds (the server's replies come back on it). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle(10);
+            Thread.sleep(10);
         }
     }
 

@@ -229,7 +229,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
                     return;
                 }
                 // the server sends md5(md5(code) + salt) as the key of the graphic code
-                String key= Md5Util.getMD5Str(Md5Util.getMD5Str(getRandowCode())+ "SALT_PLACEHOLDER");
+                String key= Md5Util.getMD5Str(Md5Util.getMD5Str(getRandowCode())+ "mobilefly");
                 if(!key.equals(mVerifyKey))
                 {
                     showToast("验证码不正确!");

@@ -6,8 +6,9 @@ import foundation.log.LogUtil;
 
 public class SeverUrl {
     public static ApIType apIType = ApIType.生产;
-    public static String API_HOST = "http://www.api-host.example/";
-    public static String API_TEST_HOST = "http://test.api-host.example/";
+    // -Dnq.server=http://host:port/ points every host at that server
+    public static String API_HOST = System.getProperty("nq.server", "http://www.api-host.example/");
+    public static String API_TEST_HOST = System.getProperty("nq.server", "http://test.api-host.example/");
     public static final String ACCTCUSTCHECK_URL = getAbsoluteUrl("fly-park/tAcctCustOperate/AcctCustCheck");
     public static final String APPEAL_CAR_URL = getAbsoluteUrl("fly-park/tAcctCarFeedback/insert");
     public static final String UPLOAD_IMG_URL = getAbsoluteUrl("fly-park/oosFile/uploadFileToOos");
@@ -54,9 +55,9 @@ public class SeverUrl {
     public static final String PLACEORDER_URL = getAbsoluteUrl("cloud-pay-trade/payTradeCore/placeOrder");//下单
     public static final String ACCTCUSTOFF_URL = getAbsoluteUrl("cloud-park/acctCustInfo/acctCustOff/");//删除用户接口
 
- public static final String CREATETOKEN_URL = "http://203.0.113.10:82/webapiClient/api/CreateToken/Create";
+ public static final String CREATETOKEN_URL = System.getProperty("nq.server", "http://203.0.113.10:82/") + "webapiClient/api/CreateToken/Create";
     //更新app接口
-    public static final String UPDATE_APP_URL = "http://api.update-host.example/fly-park/verManage/getLastVersion";
+    public static final String UPDATE_APP_URL = System.getProperty("nq.server", "http://api.update-host.example/") + "fly-park/verManage/getLastVersion";
 
     public static String getAbsoluteUrl(String relativeUrl) {
         LogUtil.d("url=" + relativeUrl);

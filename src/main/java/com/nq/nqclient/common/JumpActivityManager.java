@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nq.nqclient.activity.H5PushActivity;
+import com.nq.nqclient.activity.LoginActivity;
+import com.nq.nqclient.activity.UserInfoActivity;
 
 /**
  * 页面跳转
@@ -23,5 +25,13 @@ public class JumpActivityManager {
 
     public static void jumpH5PushActivity(Context context, String url, String title) {
         start(context, new Intent(context, H5PushActivity.class).putExtra("url", url).putExtra("title", title));
+    }
+
+    public void jumpLoginActivity(Context context) {
+        start(context, new Intent(context, LoginActivity.class));
+    }
+
+    public void jumpUserInfoActivity(Context context) {
+        start(context, new Intent(context, UserInfoActivity.class));
     }
 }

@@ -1,0 +1,233 @@
+// Replacement server (stand-in for the app's backend, which can't be had): a small JDK HTTP server with its state in
+// memory, seeded from seed.json beside this folder. It answers the numbered transactions on the gateway path
+// (REQUESTS -> ANSWERS) and the REST paths of SeverUrl from stored state. SMS codes and captcha texts go to its log
+// (standard output and target/server.log) instead of a phone.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class ReplacementServer {
+    public static final String LOG = System.getProperty("nq.server.log", "target/server.log");
+    private static ReplacementServer running;
+    final Gson gson = new Gson();
+    final State state;
+    private final HttpServer http;
+    private final Map<String, Transaction> transactions = new HashMap<>();
+    private final Map<String, Rest> rests = new HashMap<>();
+
+    /** A numbered transaction: the request's REQ_COMM_DATA in, the ANS_COMM_DATA rows out. */
+    interface Transaction {
+        List<Map<String, Object>> run(Map<String, String> p);
+    }
+
+    /** A REST call: the request (JSON body, or form or query fields) in, the reply object out. */
+    interface Rest {
+        Object run(JsonObject p);
+    }
+
+    /** A refused request: its text goes back as MSG_TEXT or msg. */
+    static class Fail extends RuntimeException {
+        Fail(String message) {
+            super(message);
+        }
+    }
+
+    ReplacementServer(int port, String seedPath) throws IOException {
+        state = new State(seedPath);
+        new Accounts(this).register();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.createContext("/", this::handle);
+        http.start();
+        log("replacement server on http://127.0.0.1:" + port + "/");
+    }
+
+    void transaction(String id, Transaction t) {
+        transactions.put(id, t);
+    }
+
+    void rest(String path, Rest r) {
+        rests.put(path, r);
+    }
+
+    /** Starts the server on the port of -Dnq.server once per JVM; a second start finds it serving. */
+    public static synchronized void ensureStarted() {
+        if (running != null) return;
+        try {
+            running = new ReplacementServer(URI.create(System.getProperty("nq.server", "http://127.0.0.1:18080/")).getPort(),
+                    System.getProperty("nq.server.seed", "stubs/server/seed.json"));
+        } catch (BindException e) {
+            // already serving in this JVM from another class loader
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        ensureStarted();
+        Thread.currentThread().join();
+    }
+
+    static synchronized void log(String line) {
+        System.out.println("[server] " + line);
+        try (PrintWriter w = new PrintWriter(new FileWriter(LOG, true))) {
+            w.println(line);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        String body = read(ex.getRequestBody());
+        String reply;
+        String type = "application/json; charset=utf-8";
+        try {
+            if (path.equals("lbm/transaction")) {
+                reply = answer(body);
+            } else if (path.endsWith(".html")) {
+                reply = "<html><body><h3>" + path + "</h3></body></html>";
+                type = "text/html; charset=utf-8";
+            } else if (rests.containsKey(path)) {
+                reply = restReply(path, request(ex, body));
+            } else {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = "{\"code\":500,\"msg\":\"" + e + "\"}";
+        }
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private String restReply(String path, JsonObject request) {
+        Object result;
+        synchronized (state) {
+            try {
+                result = rests.get(path).run(request);
+            } catch (Fail f) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("code", 200);
+                m.put("msg", f.getMessage());
+                m.put("message", f.getMessage());
+                m.put("data", null);
+                result = m;
+            }
+        }
+        return gson.toJson(result);
+    }
+
+    private String answer(String body) {
+        JsonObject req = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("REQUESTS").get(0).getAsJsonObject();
+        String id = req.getAsJsonObject("REQ_MSG_HDR").get("SERVICE_ID").getAsString();
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : req.getAsJsonObject("REQ_COMM_DATA").entrySet())
+            params.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
+        Map<String, Object> hdr = new LinkedHashMap<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Transaction t = transactions.get(id);
+        synchronized (state) {
+            try {
+                if (t == null) throw new Fail("不支持的交易:" + id);
+                rows = t.run(params);
+                hdr.put("MSG_CODE", 0);
+                hdr.put("MSG_TEXT", "成功");
+            } catch (Fail f) {
+                hdr.put("MSG_CODE", -1);
+                hdr.put("MSG_TEXT", f.getMessage());
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("ANS_MSG_HDR", hdr);
+        answer.put("ANS_COMM_DATA", rows);
+        Map<String, Object> all = new LinkedHashMap<>();
+        all.put("ANSWERS", java.util.Collections.singletonList(answer));
+        return gson.toJson(all);
+    }
+
+    private JsonObject request(HttpExchange ex, String body) throws IOException {
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        if (ct != null && ct.startsWith("application/json") && !body.isEmpty()) return JsonParser.parseString(body).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        String query = ex.getRequestURI().getRawQuery();
+        for (String q : new String[]{query, ct != null && ct.startsWith("application/x-www-form-urlencoded") ? body : null}) {
+            if (q == null || q.isEmpty()) continue;
+            for (String kv : q.split("&")) {
+                String[] p = kv.split("=", 2);
+                o.addProperty(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
+            }
+        }
+        if (ct != null && ct.startsWith("multipart/")) o.addProperty("__multipart", body);
+        return o;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The {code, msg, data} reply of the fly-park services. */
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 200);
+        m.put("msg", "success");
+        m.put("data", data);
+        return m;
+    }
+
+    /** The {code, message, result} reply of the cloud and invoice services. */
+    static Map<String, Object> okResult(Object result) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 200);
+        m.put("message", "SUCCESS");
+        m.put("result", result);
+        return m;
+    }
+
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static List<Map<String, Object>> rows(Map<String, Object>... r) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : r) l.add(m);
+        return l;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
