@@ -21,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +32,7 @@ import java.util.concurrent.Executors;
 
 public class ReplacementServer {
     public static final String LOG = System.getProperty("nq.server.log", "target/server.log");
+    static final String UPLOADS = "uploads/";
     private static ReplacementServer running;
     final Gson gson = new Gson();
     final State state;
@@ -57,6 +60,7 @@ public class ReplacementServer {
     ReplacementServer(int port, String seedPath) throws IOException {
         state = new State(seedPath);
         new Accounts(this).register();
+        new Cars(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
@@ -101,17 +105,28 @@ public class ReplacementServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-        String body = read(ex.getRequestBody());
+        byte[] raw = read(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         String reply;
         String type = "application/json; charset=utf-8";
         try {
-            if (path.equals("lbm/transaction")) {
+            if (path.startsWith(UPLOADS)) {
+                byte[] file = Files.readAllBytes(Paths.get("target", path));
+                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            } else if (path.equals("lbm/transaction")) {
                 reply = answer(body);
             } else if (path.endsWith(".html")) {
                 reply = "<html><body><h3>" + path + "</h3></body></html>";
                 type = "text/html; charset=utf-8";
             } else if (rests.containsKey(path)) {
-                reply = restReply(path, request(ex, body));
+                JsonObject request = request(ex, body, raw);
+                request.addProperty("__host", "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
+                reply = restReply(path, request);
             } else {
                 ex.sendResponseHeaders(404, -1);
                 ex.close();
@@ -174,7 +189,7 @@ public class ReplacementServer {
         return gson.toJson(all);
     }
 
-    private JsonObject request(HttpExchange ex, String body) throws IOException {
+    private JsonObject request(HttpExchange ex, String body, byte[] raw) throws IOException {
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         if (ct != null && ct.startsWith("application/json") && !body.isEmpty()) return JsonParser.parseString(body).getAsJsonObject();
         JsonObject o = new JsonObject();
@@ -186,15 +201,36 @@ public class ReplacementServer {
                 o.addProperty(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
             }
         }
-        if (ct != null && ct.startsWith("multipart/")) o.addProperty("__multipart", body);
+        if (ct != null && ct.startsWith("multipart/")) multipart(ct.substring(ct.indexOf("boundary=") + 9), raw, o);
         return o;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /** Text parts become fields; each file part is kept under target/uploads and its field holds the saved path. */
+    private static void multipart(String boundary, byte[] raw, JsonObject o) throws IOException {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (head.contains("filename=")) {
+                Files.createDirectories(Paths.get("target", UPLOADS));
+                String saved = UPLOADS + java.util.UUID.randomUUID() + ".jpg";
+                Files.write(Paths.get("target", saved), content.getBytes(StandardCharsets.ISO_8859_1));
+                o.addProperty(name.group(1), saved);
+            } else {
+                o.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     /** The {code, msg, data} reply of the fly-park services. */

@@ -29,6 +29,10 @@ class State {
     /** SMS checktoken -> {mobile, code} */
     final Map<String, String[]> sms = new HashMap<>();
     final Set<String> acctRegistered = new HashSet<>();
+    /** plate -> cust_id of the user it is bound to */
+    final Map<String, String> plateOwner = new HashMap<>();
+    /** plate -> cust_ids that appealed it */
+    final Map<String, Set<String>> appeals = new HashMap<>();
     int nextId = 10001;
 
     static class User {
@@ -46,7 +50,13 @@ class State {
             u.mobile = o.get("mobile").getAsString();
             u.pwdMd5 = Accounts.md5(o.get("password").getAsString());
             u.nikename = o.get("nikename").getAsString();
-            if (o.has("cars")) for (JsonElement c : o.getAsJsonArray("cars")) u.cars.add(new Gson().fromJson(c, LinkedHashMap.class));
+            if (o.has("cars")) for (JsonElement c : o.getAsJsonArray("cars")) {
+                Map<String, Object> car = new Gson().fromJson(c, LinkedHashMap.class);
+                car.put("cust_id", u.custId);
+                car.put("lock_state", "0");
+                u.cars.add(car);
+                plateOwner.put((String) car.get("car_id"), u.custId);
+            }
             usersByMobile.put(u.mobile, u);
             usersById.put(u.custId, u);
         }

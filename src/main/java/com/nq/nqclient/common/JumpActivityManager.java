@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nq.nqclient.activity.BindCarActivity;
 import com.nq.nqclient.activity.H5PushActivity;
 import com.nq.nqclient.activity.LoginActivity;
 import com.nq.nqclient.activity.UserInfoActivity;
@@ -33,5 +34,9 @@ public class JumpActivityManager {
 
     public void jumpUserInfoActivity(Context context) {
         start(context, new Intent(context, UserInfoActivity.class));
+    }
+
+    public void jumpBindCarActivity(Context context) {
+        start(context, new Intent(context, BindCarActivity.class));
     }
 }

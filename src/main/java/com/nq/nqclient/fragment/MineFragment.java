@@ -25,6 +25,7 @@ public class MineFragment extends BaseFragment {
         tvNickname = view.findViewById(R.id.tv_nickname);
         tvPhone = view.findViewById(R.id.tv_phone);
         view.findViewById(R.id.ll_user).setOnClickListener(this);
+        view.findViewById(R.id.tv_my_car).setOnClickListener(this);
         return view;
     }
 
@@ -54,12 +55,19 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.ll_user) {
-            if (AppContext.getInstance().isLogin()) {
+        if (!AppContext.getInstance().isLogin()) {
+            JumpActivityManager.getInstance().jumpLoginActivity(mContext);
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.ll_user:
                 JumpActivityManager.getInstance().jumpUserInfoActivity(mContext);
-            } else {
-                JumpActivityManager.getInstance().jumpLoginActivity(mContext);
-            }
+                break;
+            case R.id.tv_my_car:
+                JumpActivityManager.getInstance().jumpBindCarActivity(mContext);
+                break;
+            default:
+                break;
         }
     }
 }

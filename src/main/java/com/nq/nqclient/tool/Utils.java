@@ -4,11 +4,36 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.regex.Pattern;
 
 /**
  * 工具方法
  */
 public class Utils {
+    private static final String PROVINCE = "[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领]";
+    private static final Pattern BLUE_OR_YELLOW = Pattern.compile("^" + PROVINCE + "[A-Z][A-HJ-NP-Z0-9]{4}[A-HJ-NP-Z0-9挂学港澳]$");
+    private static final Pattern GREEN = Pattern.compile("^" + PROVINCE + "[A-Z]([DF][A-HJ-NP-Z0-9][0-9]{4}|[0-9]{5}[DF])$");
+    private static final Pattern WHITE = Pattern.compile("^" + PROVINCE + "[A-Z][A-HJ-NP-Z0-9]{4}警$");
+
+    /** 车牌号格式：蓝黄牌、新能源绿牌或白牌 */
+    public static boolean isCarnumberNO(String carno) {
+        return isBlueOrYellowCarnumberNO(carno) || isGreenCarnumberNO(carno) || isWhiteCarnumberNO(carno);
+    }
+
+    /** 新能源车牌 */
+    public static boolean isGreenCarnumberNO(String carno) {
+        return carno != null && GREEN.matcher(carno).matches();
+    }
+
+    /** 白牌（警车） */
+    public static boolean isWhiteCarnumberNO(String carno) {
+        return carno != null && WHITE.matcher(carno).matches();
+    }
+
+    /** 普通蓝牌或黄牌 */
+    public static boolean isBlueOrYellowCarnumberNO(String carno) {
+        return carno != null && BLUE_OR_YELLOW.matcher(carno).matches();
+    }
 
     /** 本机IPv4地址 */
     public static String getIpAddressString() {
