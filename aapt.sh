@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs, puts their classes on the class path and makes R and the resource package with aapt.
 set -e
-t=target; res=(-S src/main/res); pkgs=()
+t=target; res=(-S src/main/res -S stubs/res); pkgs=(com.ralmetra)
 mkdir -p $t/classes $t/generated-sources/r
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $a -d $d

@@ -61,6 +61,8 @@ public class ReplacementServer {
         state = new State(seedPath);
         new Accounts(this).register();
         new Cars(this).register();
+        new Parking(this).register();
+        new Payments(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
@@ -121,7 +123,7 @@ public class ReplacementServer {
             } else if (path.equals("lbm/transaction")) {
                 reply = answer(body);
             } else if (path.endsWith(".html")) {
-                reply = "<html><body><h3>" + path + "</h3></body></html>";
+                reply = page(path, ex.getRequestURI().getQuery());
                 type = "text/html; charset=utf-8";
             } else if (rests.containsKey(path)) {
                 JsonObject request = request(ex, body, raw);
@@ -144,6 +146,15 @@ public class ReplacementServer {
         }
     }
 
+    /** The wallet cashier calls the app's bridge with the result; other pages show their name. */
+    private static String page(String path, String query) {
+        if (path.equals("ccbwallet/cashier.html"))
+            return "<html><body><h3>建行数字钱包收银台</h3><button onclick=\"fetch('/cloud-pay-trade/notify?" + query
+                    + "').then(function(){RALMETRA.onSDKExecutor('SUCCESS=Y&" + query + "')})\">支付</button>"
+                    + "<button onclick=\"RALMETRA.onSDKExecutor('SUCCESS=N')\">取消</button></body></html>";
+        return "<html><body><h3>" + path + "</h3></body></html>";
+    }
+
     private String restReply(String path, JsonObject request) {
         Object result;
         synchronized (state) {
@@ -151,7 +162,7 @@ public class ReplacementServer {
                 result = rests.get(path).run(request);
             } catch (Fail f) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("code", 200);
+                m.put("code", 500);
                 m.put("msg", f.getMessage());
                 m.put("message", f.getMessage());
                 m.put("data", null);

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -38,7 +39,74 @@ class State {
     static class User {
         String custId, mobile, pwdMd5, session, nikename, gender = "1", regionname = "", photokey = "";
         String walletMember = "", walletAccount = "";
+        BigDecimal fundbal = BigDecimal.ZERO;
         final List<Map<String, Object>> cars = new ArrayList<>();
+        final List<Map<String, Object>> coupons = new ArrayList<>();
+        /** balance movements and payments, newest last (the bill list) */
+        final List<Map<String, Object>> traces = new ArrayList<>();
+    }
+
+    /** A stay in a park: its fee grows with the time since intime at the park's hourly rate. */
+    static class Stay {
+        String serialno, carId, cartype, parkCode, intime;
+        BigDecimal paidamt = BigDecimal.ZERO;
+        boolean settled;
+    }
+
+    /** A pay order placed for a channel other than the balance; it is settled when the channel notifies. */
+    static class Order {
+        String payOrderId, commodityType, custId, channelType;
+        BigDecimal amount;
+        JsonObject request;
+        boolean paid;
+    }
+
+    final Map<String, JsonObject> parks = new LinkedHashMap<>();
+    final Map<String, Stay> stays = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    /** cars that have used the first-payment offer */
+    final Set<String> promoCars = new HashSet<>();
+    int nextOrder = 1;
+
+    static String now(long minutesAgo) {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - minutesAgo * 60000));
+    }
+
+    /** The fee of a stay: every started hour after the free minutes at the park's hourly price. */
+    BigDecimal fee(Stay s) {
+        JsonObject park = parks.get(s.parkCode);
+        try {
+            long minutes = (System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyyMMddHHmmss").parse(s.intime).getTime()) / 60000;
+            long charged = minutes - park.get("free_minutes").getAsLong();
+            return charged <= 0 ? BigDecimal.ZERO : new BigDecimal(park.get("price_per_hour").getAsString()).multiply(BigDecimal.valueOf((charged + 59) / 60));
+        } catch (java.text.ParseException e) {
+            throw new ReplacementServer.Fail("入场时间有误");
+        }
+    }
+
+    Stay stay(String serialno) {
+        Stay s = stays.get(serialno);
+        if (s == null) throw new ReplacementServer.Fail("没有该停车记录");
+        return s;
+    }
+
+    /** Takes money from the balance and records it in the user's bills. */
+    void debit(User u, BigDecimal amount, String digitalCode, String tradeObjId, String name) {
+        if (u.fundbal.compareTo(amount) < 0) throw new ReplacementServer.Fail("余额不足");
+        u.fundbal = u.fundbal.subtract(amount);
+        trace(u, amount.negate(), digitalCode, tradeObjId, name);
+    }
+
+    void trace(User u, BigDecimal amount, String digitalCode, String tradeObjId, String name) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", String.valueOf(u.traces.size() + 1));
+        t.put("trade_obj_id", tradeObjId);
+        t.put("trans_datetime", now(0));
+        t.put("trade_amt", amount.toPlainString());
+        t.put("digital_code", digitalCode);
+        t.put("cust_name", name);
+        t.put("back_flag", "0");
+        u.traces.add(t);
     }
 
     State(String seedPath) throws IOException {
@@ -50,6 +118,8 @@ class State {
             u.mobile = o.get("mobile").getAsString();
             u.pwdMd5 = Accounts.md5(o.get("password").getAsString());
             u.nikename = o.get("nikename").getAsString();
+            if (o.has("fundbal")) u.fundbal = new BigDecimal(o.get("fundbal").getAsString());
+            if (o.has("coupons")) for (JsonElement c : o.getAsJsonArray("coupons")) u.coupons.add(new Gson().fromJson(c, LinkedHashMap.class));
             if (o.has("cars")) for (JsonElement c : o.getAsJsonArray("cars")) {
                 Map<String, Object> car = new Gson().fromJson(c, LinkedHashMap.class);
                 car.put("cust_id", u.custId);
@@ -59,6 +129,18 @@ class State {
             }
             usersByMobile.put(u.mobile, u);
             usersById.put(u.custId, u);
+        }
+        for (JsonElement e : seed.getAsJsonArray("promo_used")) promoCars.add(e.getAsString());
+        for (JsonElement e : seed.getAsJsonArray("parks")) parks.put(e.getAsJsonObject().get("park_code").getAsString(), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("stays")) {
+            JsonObject o = e.getAsJsonObject();
+            Stay s = new Stay();
+            s.serialno = o.get("serialno").getAsString();
+            s.carId = o.get("car_id").getAsString();
+            s.cartype = o.get("cartype").getAsString();
+            s.parkCode = o.get("park_code").getAsString();
+            s.intime = now(o.get("minutes_ago").getAsLong());
+            stays.put(s.serialno, s);
         }
     }
 

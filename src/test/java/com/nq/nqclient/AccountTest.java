@@ -112,6 +112,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> a.isFinishing());
         assertEquals(MainActivity.class, nextActivity(a));
         assertEquals(phone, AppContext.getInstance().getAppPref().getUserInfo().getMobile());
+        assertTrue(AppContext.getInstance().isLogin());
 
         RegisterActivity b = Robolectric.setupActivity(RegisterActivity.class);
         waitFor(() -> AppContext.getInstance().getAppPref().getUserOpenid().length() > 0);

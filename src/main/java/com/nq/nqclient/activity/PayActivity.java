@@ -555,7 +555,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
 
                                 // clientType and goodsType are the values copied onto each entry
                                 // in onCreate.
-                                baseModel19.placeOrder(expandsModel.getClientType(), "PARKING", expandsModel.getChannelType(), expandsModel.getGoodsType(), expandsModel.getPayWay(), jsonBizData, parkingParkModel.getIntime(), parkingParkModel.getCar_id());
+                                baseModel19.placeOrder(expandsModel.getClientType(), "PARKING", expandsModel.getChannelType(), expandsModel.getGoodsType(), expandsModel.getPayWay(), jsonBizData, parkingParkModel.getPark_code(), parkingParkModel.getCar_id());
 
                             }
                         }

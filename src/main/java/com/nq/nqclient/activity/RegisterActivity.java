@@ -273,6 +273,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
 
                         UserModel userModel = list.get(0);
                         AppContext.getInstance().getAppPref().saveUserInfo(userModel);
+                        AppContext.getInstance().saveUserToken(userModel.getSession());
                         NotificationCenter.defaultCenter.postNotification("upto_main", userModel.getCust_id());
                         readyGo(MainActivity.class);
                         finish();

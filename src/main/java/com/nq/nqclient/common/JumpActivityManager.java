@@ -7,7 +7,9 @@ import android.content.Intent;
 import com.nq.nqclient.activity.BindCarActivity;
 import com.nq.nqclient.activity.H5PushActivity;
 import com.nq.nqclient.activity.LoginActivity;
+import com.nq.nqclient.activity.ParkingDetailActivity;
 import com.nq.nqclient.activity.UserInfoActivity;
+import com.nq.nqclient.model.ParkingParkModel;
 
 /**
  * 页面跳转
@@ -38,5 +40,9 @@ public class JumpActivityManager {
 
     public void jumpBindCarActivity(Context context) {
         start(context, new Intent(context, BindCarActivity.class));
+    }
+
+    public void jumpParkingDetailActivity(Context context, ParkingParkModel model) {
+        start(context, new Intent(context, ParkingDetailActivity.class).putExtra("ParkingParkModel", model));
     }
 }

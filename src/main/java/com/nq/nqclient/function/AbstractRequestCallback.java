@@ -43,7 +43,7 @@ public abstract class AbstractRequestCallback extends StringCallback {
                     listener.onResult(false, text, text);
                 }
             } else if (type == Object.class) {
-                listener.onResult(true, body, null);
+                listener.onResult(true, body.startsWith("\"") ? new Gson().fromJson(body, String.class) : body, null);
             } else {
                 listener.onResult(true, new Gson().fromJson(body, type), null);
             }

@@ -12,6 +12,7 @@ import com.nq.nqclient.model.AssetsModel;
 import com.nq.nqclient.model.BestCoupon;
 import com.nq.nqclient.model.BillModel;
 import com.nq.nqclient.model.BuyMemberModel;
+import com.nq.nqclient.model.CCbModel;
 import com.nq.nqclient.model.CCbWalletModel;
 import com.nq.nqclient.model.CalcParkingModel;
 import com.nq.nqclient.model.CarMemberModel;
@@ -1028,7 +1029,7 @@ public class UserTransactionFunction {
         }else if(payway ==1){
             transaction = new Transaction("wx_parkfee",params,new AbstractRequestCallback(context,tag,new TypeToken<WxModel>(){}.getType(),listener){});
         }else{
-            transaction = new Transaction("ccb_parkfee",params,new AbstractRequestCallback(context,tag,new TypeToken<WxModel>(){}.getType(),listener){});
+            transaction = new Transaction("ccb_parkfee",params,new AbstractRequestCallback(context,tag,new TypeToken<CCbModel>(){}.getType(),listener){});
         }
         BackgroundServices.requestTransaction(transaction);
     }
