@@ -46,7 +46,14 @@ class Payments {
         s.rest("mpay_app/api/app/AlipayService/AlipayParkingApp", p -> aliPayData(parkingOrder(p, "alipay", str(p, "serilno")), p));
         s.rest("mpay/api/ccbAppPay2", p -> row("ccburl", ccbPayData(parkingOrder(p, "ccbpay", str(p, "sno")), p)));
         s.rest("mpay/api/walletPay", p -> {
-            State.Order o = order("PARKING", str(p, "custId"), "ccbwalletpay", new BigDecimal(str(p, "amt").isEmpty() ? str(p, "money") : str(p, "amt")), p);
+            String result = str(p, "result");
+            JsonObject biz = new JsonObject();
+            if ("1".equals(result)) biz.addProperty("serialNo", str(p, "sno"));
+            if ("2".equals(result)) biz.add("escapeSerialNoList", s.gson.toJsonTree(st.escapeOrders.get(str(p, "sno"))));
+            biz.addProperty("custId", str(p, "custId"));
+            p.add("bizContent", biz);
+            String type = "1".equals(result) ? "PARKING" : "2".equals(result) ? "PARKING_ESCAPE" : "GROUP_MONTHLY_CARD";
+            State.Order o = order(type, ownerOf(p), "ccbwalletpay", new BigDecimal(str(p, "amt").isEmpty() ? str(p, "money") : str(p, "amt")), p);
             return row("qrcode", str(p, "__host") + "ccbwallet/cashier.html?payOrderId=" + o.payOrderId);
         });
     }
@@ -104,11 +111,41 @@ class Payments {
             if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050515", x.serialno, park);
             x.paidamt = x.paidamt.add(o.amount);
             x.settled = true;
+        } else if ("PARKING_ESCAPE".equals(o.commodityType)) {
+            List<State.Escape> chosen = new ArrayList<>();
+            for (JsonElement e : serials(biz)) {
+                State.Escape x = st.escapes.get(e.getAsString());
+                if (x == null || x.paid) throw new ReplacementServer.Fail("欠费记录不存在或已缴清");
+                chosen.add(x);
+            }
+            if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050519", chosen.get(0).serialno, "逃费补缴");
+            for (State.Escape x : chosen) x.paid = true;
+        } else if ("RECHARGE".equals(o.commodityType)) {
+            if ("yue".equals(o.channelType)) throw new ReplacementServer.Fail("不能用余额充值");
+            u.fundbal = u.fundbal.add(o.amount);
+            st.trace(u, o.amount, "01020101", o.payOrderId, "充值");
         } else {
             throw new ReplacementServer.Fail("不支持的商品类型:" + o.commodityType);
         }
         o.paid = true;
         ReplacementServer.log("paid " + o.payOrderId + " " + o.commodityType + " " + o.channelType + " " + o.amount);
+    }
+
+    /** The escape serial numbers of an order: a JSON array, or the list's text as the app's JSONObject writes it. */
+    private com.google.gson.JsonArray serials(JsonObject biz) {
+        JsonElement e = biz.get("escapeSerialNoList");
+        if (e == null || e.isJsonNull()) throw new ReplacementServer.Fail("没有选择欠费记录");
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        for (String serial : e.getAsString().replaceAll("[\\[\\] ]", "").split(",")) if (!serial.isEmpty()) a.add(serial);
+        return a;
+    }
+
+    /** The wallet call names its user by custId, or by the wallet account (svCid) it pays from. */
+    private String ownerOf(JsonObject p) {
+        if (!str(p, "custId").isEmpty()) return str(p, "custId");
+        for (State.User u : st.usersById.values()) if (u.walletAccount.equals(str(p, "svCid"))) return u.custId;
+        throw new ReplacementServer.Fail("钱包未开户");
     }
 
     private String notifyUrl(State.Order o, JsonObject p) {

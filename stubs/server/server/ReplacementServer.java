@@ -63,6 +63,7 @@ public class ReplacementServer {
         new Cars(this).register();
         new Parking(this).register();
         new Payments(this).register();
+        new Wallet(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);

@@ -61,7 +61,17 @@ class State {
         boolean paid;
     }
 
+    /** A stay that left unpaid. */
+    static class Escape {
+        String serialno, carId, parkCode, intime, outtime;
+        BigDecimal parkamt;
+        boolean paid;
+    }
+
     final Map<String, JsonObject> parks = new LinkedHashMap<>();
+    final Map<String, Escape> escapes = new LinkedHashMap<>();
+    /** escape order numbers (71180061) -> the serial numbers they cover */
+    final Map<String, List<String>> escapeOrders = new HashMap<>();
     final Map<String, Stay> stays = new LinkedHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     /** cars that have used the first-payment offer */
@@ -129,6 +139,17 @@ class State {
             }
             usersByMobile.put(u.mobile, u);
             usersById.put(u.custId, u);
+        }
+        for (JsonElement e : seed.getAsJsonArray("escapes")) {
+            JsonObject o = e.getAsJsonObject();
+            Escape x = new Escape();
+            x.serialno = o.get("serialno").getAsString();
+            x.carId = o.get("car_id").getAsString();
+            x.parkCode = o.get("park_code").getAsString();
+            x.intime = now(o.get("minutes_ago").getAsLong());
+            x.outtime = now(o.get("minutes_ago").getAsLong() - o.get("minutes_parked").getAsLong());
+            x.parkamt = new BigDecimal(o.get("parkamt").getAsString());
+            escapes.put(x.serialno, x);
         }
         for (JsonElement e : seed.getAsJsonArray("promo_used")) promoCars.add(e.getAsString());
         for (JsonElement e : seed.getAsJsonArray("parks")) parks.put(e.getAsJsonObject().get("park_code").getAsString(), e.getAsJsonObject());
