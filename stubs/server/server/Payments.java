@@ -21,9 +21,12 @@ class Payments {
     private final ReplacementServer s;
     private final State st;
 
-    Payments(ReplacementServer server) {
+    private final Cards cards;
+
+    Payments(ReplacementServer server, Cards cards) {
         s = server;
         st = server.state;
+        this.cards = cards;
     }
 
     void register() {
@@ -50,6 +53,13 @@ class Payments {
             JsonObject biz = new JsonObject();
             if ("1".equals(result)) biz.addProperty("serialNo", str(p, "sno"));
             if ("2".equals(result)) biz.add("escapeSerialNoList", s.gson.toJsonTree(st.escapeOrders.get(str(p, "sno"))));
+            if ("3".equals(result)) {
+                biz.addProperty("carId", str(p, "carId"));
+                biz.addProperty("carType", str(p, "carType"));
+                biz.addProperty("feesRoleId", str(p, "feesRoleId"));
+                biz.addProperty("startTime", str(p, "sdate"));
+                biz.addProperty("buyNum", str(p, "buyNum"));
+            }
             biz.addProperty("custId", str(p, "custId"));
             p.add("bizContent", biz);
             String type = "1".equals(result) ? "PARKING" : "2".equals(result) ? "PARKING_ESCAPE" : "GROUP_MONTHLY_CARD";
@@ -120,6 +130,9 @@ class Payments {
             }
             if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050519", chosen.get(0).serialno, "逃费补缴");
             for (State.Escape x : chosen) x.paid = true;
+        } else if ("GROUP_MONTHLY_CARD".equals(o.commodityType)) {
+            Map<String, Object> card = cards.buy(u, biz);
+            if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050616", (String) card.get("id"), (String) card.get("park_name"));
         } else if ("RECHARGE".equals(o.commodityType)) {
             if ("yue".equals(o.channelType)) throw new ReplacementServer.Fail("不能用余额充值");
             u.fundbal = u.fundbal.add(o.amount);

@@ -62,7 +62,9 @@ public class ReplacementServer {
         new Accounts(this).register();
         new Cars(this).register();
         new Parking(this).register();
-        new Payments(this).register();
+        Cards cards = new Cards(this);
+        cards.register();
+        new Payments(this, cards).register();
         new Wallet(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));

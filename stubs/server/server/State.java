@@ -69,6 +69,10 @@ class State {
     }
 
     final Map<String, JsonObject> parks = new LinkedHashMap<>();
+    /** package-card offers (fees roles) by id */
+    final Map<String, JsonObject> offers = new LinkedHashMap<>();
+    /** bought package cards */
+    final List<Map<String, Object>> cards = new ArrayList<>();
     final Map<String, Escape> escapes = new LinkedHashMap<>();
     /** escape order numbers (71180061) -> the serial numbers they cover */
     final Map<String, List<String>> escapeOrders = new HashMap<>();
@@ -151,6 +155,7 @@ class State {
             x.parkamt = new BigDecimal(o.get("parkamt").getAsString());
             escapes.put(x.serialno, x);
         }
+        for (JsonElement e : seed.getAsJsonArray("offers")) offers.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("promo_used")) promoCars.add(e.getAsString());
         for (JsonElement e : seed.getAsJsonArray("parks")) parks.put(e.getAsJsonObject().get("park_code").getAsString(), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("stays")) {

@@ -2,6 +2,7 @@
 package foundation.date;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -16,6 +17,58 @@ public class DateUtils {
         } catch (Exception e) {
             return date;
         }
+    }
+
+    public static String getTime(Date date, String fmt) {
+        return new SimpleDateFormat(fmt, Locale.CHINA).format(date);
+    }
+
+    /** yyyyMMdd in the given format */
+    public static String getDate1(String date, String fmt) {
+        return reformat(date, "yyyyMMdd", fmt);
+    }
+
+    /** yyyy-MM-dd in the given format */
+    public static String getDate3(String date, String fmt) {
+        return reformat(date, "yyyy-MM-dd", fmt);
+    }
+
+    public static String getCurrentTime1() {
+        return getTime(new Date(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static Date getEndDayOf2099Year() {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2099, Calendar.DECEMBER, 31);
+        return c.getTime();
+    }
+
+    public static String DateToString1(Date date) {
+        return getTime(date, "yyyyMMdd");
+    }
+
+    public static Calendar getCalendarByDateStr(String yyyyMMdd) {
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(yyyyMMdd));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return c;
+    }
+
+    /** true when the yyyyMMdd date is today or later (still valid) */
+    public static boolean DateCompare1(String yyyyMMdd) {
+        return yyyyMMdd != null && yyyyMMdd.compareTo(getTime(new Date(), "yyyyMMdd")) >= 0;
+    }
+
+    /** the yyyy-MM-dd date n months after the yyyy-MM-dd start, less a day */
+    public static String getFutureDayByMonth(int months, String start) {
+        Calendar c = getCalendarByDateStr(reformat(start, "yyyy-MM-dd", "yyyyMMdd"));
+        c.add(Calendar.MONTH, months);
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        return getTime(c.getTime(), "yyyy-MM-dd");
     }
 
     /** yyyyMMddHHmmss in the given format */

@@ -98,6 +98,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         finish();
     }
 
+    @Override
+    public void onBackPressed() {
+        goBack();
+    }
+
     protected void goNext() {
     }
 

@@ -46,6 +46,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets the replies already on their way arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) waitFor(() -> true);
+    }
+
     static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -86,6 +86,21 @@ public class ParkingTest extends AppTest {
     }
 
     @Test
+    public void parkingMenuOpensEachEntry() {
+        com.nq.nqclient.activity.ParkingPayActivity menu = Robolectric.setupActivity(com.nq.nqclient.activity.ParkingPayActivity.class);
+        int[] ids = {R.id.parking_pay_container, R.id.parking_pay_for_other_container, R.id.escape_pay_container,
+                R.id.my_recharge_rl_xiangyang, R.id.my_wallet_rl_xiangyang, R.id.buy_vips};
+        Class<?>[] screens = {ParkingFeeActivity.class, PayForOtherActivity.class, com.nq.nqclient.activity.EscapePayActivity.class,
+                com.nq.nqclient.activity.RechargeActivity.class, com.nq.nqclient.activity.MyWalletActivity.class, com.nq.nqclient.activity.VipParkActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            click(menu, ids[i]);
+            assertEquals(screens[i], nextActivity(menu));
+        }
+        click(menu, R.id.ivBack);
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
     public void payForAnotherPlateRefusesEmptyAndUnparkedPlates() {
         PayForOtherActivity a = Robolectric.setupActivity(PayForOtherActivity.class);
         click(a, R.id.btnSearch);

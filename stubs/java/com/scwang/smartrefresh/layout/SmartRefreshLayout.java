@@ -29,6 +29,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        RefreshHeader h = headerCreator != null ? headerCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
+        header = h.getView();
+        header.setVisibility(GONE);
+        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density)));
     }
 
     public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
@@ -37,15 +41,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        RefreshHeader h = headerCreator != null ? headerCreator.createRefreshHeader(getContext(), this) : new ClassicsHeader(getContext());
-        header = h.getView();
-        header.setVisibility(GONE);
-        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density)));
     }
 
     @Override

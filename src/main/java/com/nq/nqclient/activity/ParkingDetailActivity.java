@@ -36,7 +36,7 @@ public class ParkingDetailActivity extends BaseActivity {
     private CalcParkingModel calcParkingModel;
     private BestCoupon bestCoupon;
     private AssetsModel assetsModel;
-    private String isFirst = "false";
+    private String isFirst;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class ParkingDetailActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btn_pay) {
-            if (calcParkingModel == null || assetsModel == null) {
+            if (calcParkingModel == null || assetsModel == null || isFirst == null) {
                 showToast("正在获取停车费用，请稍候");
                 return;
             }

@@ -35,7 +35,7 @@ public class BuyVipFragment extends BaseRefreshFragment<CarMemberModel> {
      * Use this factory so both values travel in the arguments Bundle, which Android restores when
      * it recreates the fragment.
      */
-    public static Fragment getBuyVipFragment(String cust_id, String park_code) {
+    public static BuyVipFragment getBuyVipFragment(String cust_id, String park_code) {
 
         BuyVipFragment mBuyVipFragment = new BuyVipFragment();
         Bundle mBundle = new Bundle();

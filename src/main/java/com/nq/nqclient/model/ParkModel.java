@@ -2,5 +2,28 @@ package com.nq.nqclient.model;
 
 import java.io.Serializable;
 
-public class ParkModel implements Serializable {
+/**
+ * 停车场
+ */
+public class ParkModel extends BaseParkModel implements Serializable {
+    private String name;
+    private String address;
+    private String cust_id;
+    private String park_code;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCust_id() {
+        return cust_id;
+    }
+
+    public String getPark_code() {
+        return park_code;
+    }
 }

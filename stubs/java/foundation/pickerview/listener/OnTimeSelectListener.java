@@ -1,0 +1,12 @@
+// Stand-in for the in-house base library (foundation.*), which no registry serves: a date picker with the builder API the app calls, on Android's DatePicker.
+package foundation.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+
+    void onTimeSelect(Date start, Date end, View v);
+}
