@@ -78,6 +78,7 @@ class Parking {
             State.Stay x = st.stay(p.get("trace_index"));
             BigDecimal amount = new BigDecimal(p.get("transamt"));
             st.debit(u, amount, "02050515", x.serialno, st.parks.get(x.parkCode).get("park_name").getAsString());
+            st.invoiceable(u, "1", x.serialno, amount, st.parks.get(x.parkCode).get("park_name").getAsString(), "停车费");
             useCoupon(u, p.get("couponCode"));
             x.paidamt = x.paidamt.add(amount);
             x.settled = true;

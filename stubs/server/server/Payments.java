@@ -119,6 +119,7 @@ class Payments {
             State.Stay x = st.stay(str(biz, "serialNo"));
             String park = st.parks.get(x.parkCode).get("park_name").getAsString();
             if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050515", x.serialno, park);
+            st.invoiceable(u, "1", o.payOrderId, o.amount, park, "停车费");
             x.paidamt = x.paidamt.add(o.amount);
             x.settled = true;
         } else if ("PARKING_ESCAPE".equals(o.commodityType)) {
@@ -133,6 +134,7 @@ class Payments {
         } else if ("GROUP_MONTHLY_CARD".equals(o.commodityType)) {
             Map<String, Object> card = cards.buy(u, biz);
             if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050616", (String) card.get("id"), (String) card.get("park_name"));
+            st.invoiceable(u, "2", o.payOrderId, o.amount, (String) card.get("park_name"), "畅停卡");
         } else if ("RECHARGE".equals(o.commodityType)) {
             if ("yue".equals(o.channelType)) throw new ReplacementServer.Fail("不能用余额充值");
             u.fundbal = u.fundbal.add(o.amount);

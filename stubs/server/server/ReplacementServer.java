@@ -66,6 +66,7 @@ public class ReplacementServer {
         cards.register();
         new Payments(this, cards).register();
         new Wallet(this).register();
+        new Invoices(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);

@@ -42,6 +42,10 @@ class State {
         BigDecimal fundbal = BigDecimal.ZERO;
         final List<Map<String, Object>> cars = new ArrayList<>();
         final List<Map<String, Object>> coupons = new ArrayList<>();
+        /** paid parking and card orders that an invoice can be opened for */
+        final List<Map<String, Object>> invoiceables = new ArrayList<>();
+        final List<Map<String, Object>> titles = new ArrayList<>();
+        final List<Map<String, Object>> invoices = new ArrayList<>();
         /** balance movements and payments, newest last (the bill list) */
         final List<Map<String, Object>> traces = new ArrayList<>();
     }
@@ -81,6 +85,7 @@ class State {
     /** cars that have used the first-payment offer */
     final Set<String> promoCars = new HashSet<>();
     int nextOrder = 1;
+    int traceSeq = 100000;
 
     static String now(long minutesAgo) {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(System.currentTimeMillis() - minutesAgo * 60000));
@@ -111,15 +116,30 @@ class State {
         trace(u, amount.negate(), digitalCode, tradeObjId, name);
     }
 
+    /** A paid order the user may open an invoice for: kind 1 parking, 2 package card. */
+    void invoiceable(User u, String kind, String orderNumber, BigDecimal amount, String parkName, String commname) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("kind", kind);
+        o.put("orderNumber", orderNumber);
+        o.put("tradeAmount", amount.doubleValue());
+        o.put("orderamout", amount.doubleValue());
+        o.put("parkName", parkName);
+        o.put("commname", commname);
+        o.put("commtype", 1);
+        o.put("orderTime", System.currentTimeMillis());
+        o.put("openType", 0);
+        u.invoiceables.add(o);
+    }
+
     void trace(User u, BigDecimal amount, String digitalCode, String tradeObjId, String name) {
         Map<String, Object> t = new LinkedHashMap<>();
-        t.put("id", String.valueOf(u.traces.size() + 1));
-        t.put("trade_obj_id", tradeObjId);
+        t.put("id", tradeObjId);
+        t.put("trade_obj_id", String.valueOf(++traceSeq));
         t.put("trans_datetime", now(0));
         t.put("trade_amt", amount.toPlainString());
         t.put("digital_code", digitalCode);
         t.put("cust_name", name);
-        t.put("back_flag", "0");
+        t.put("back_flag", "1");
         u.traces.add(t);
     }
 
@@ -132,6 +152,16 @@ class State {
             u.mobile = o.get("mobile").getAsString();
             u.pwdMd5 = Accounts.md5(o.get("password").getAsString());
             u.nikename = o.get("nikename").getAsString();
+            if (o.has("paid_parking")) for (JsonElement e2 : o.getAsJsonArray("paid_parking")) {
+                JsonObject pp = e2.getAsJsonObject();
+                BigDecimal amt = new BigDecimal(pp.get("amount").getAsString());
+                invoiceable(u, "1", pp.get("order").getAsString(), amt, pp.get("park").getAsString(), "停车费");
+                trace(u, amt.negate(), "02050515", pp.get("order").getAsString(), pp.get("park").getAsString());
+            }
+            if (o.has("paid_cards")) for (JsonElement e2 : o.getAsJsonArray("paid_cards")) {
+                JsonObject pc = e2.getAsJsonObject();
+                invoiceable(u, "2", pc.get("order").getAsString(), new BigDecimal(pc.get("amount").getAsString()), pc.get("park").getAsString(), "畅停卡");
+            }
             if (o.has("fundbal")) u.fundbal = new BigDecimal(o.get("fundbal").getAsString());
             if (o.has("coupons")) for (JsonElement c : o.getAsJsonArray("coupons")) u.coupons.add(new Gson().fromJson(c, LinkedHashMap.class));
             if (o.has("cars")) for (JsonElement c : o.getAsJsonArray("cars")) {

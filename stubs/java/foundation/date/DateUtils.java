@@ -71,6 +71,25 @@ public class DateUtils {
         return getTime(c.getTime(), "yyyy-MM-dd");
     }
 
+    /** the year of a yyyyMMddHHmmss time */
+    public static String getYear(String date) {
+        return reformat(date, "yyyyMMddHHmmss", "yyyy");
+    }
+
+    /** the month (no leading zero) of a yyyyMMddHHmmss time */
+    public static String getMonth(String date) {
+        return reformat(date, "yyyyMMddHHmmss", "M");
+    }
+
+    /** a time in milliseconds as yyyy-MM-dd HH:mm */
+    public static String getTradeDate(String millis) {
+        try {
+            return getTime(new Date(Long.parseLong(millis)), "yyyy-MM-dd HH:mm");
+        } catch (NumberFormatException e) {
+            return millis;
+        }
+    }
+
     /** yyyyMMddHHmmss in the given format */
     public static String getDate2(String date, String fmt) {
         return reformat(date, "yyyyMMddHHmmss", fmt);

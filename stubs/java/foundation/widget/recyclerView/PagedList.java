@@ -25,6 +25,8 @@ public abstract class PagedList<E> {
     public static final int PAGE_SIZE = 20;
     public final RecyclerView recyclerView;
     public final TextView emptyView;
+    /** the view shown when the list is empty: the empty text, or a box around it */
+    public View emptyHolder;
     public final BaseRecyclerViewAdapter adapter;
     private final FrameLayout root;
     private final SmartRefreshLayout refresh;
@@ -41,6 +43,7 @@ public abstract class PagedList<E> {
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("暂无数据");
         emptyView.setVisibility(View.GONE);
+        emptyHolder = emptyView;
         root.addView(refresh, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adapter = new BaseRecyclerViewAdapter(context) {
@@ -91,7 +94,7 @@ public abstract class PagedList<E> {
         if (data != null) adapter.getDatas().addAll(data);
         more = data != null && data.size() >= PAGE_SIZE;
         adapter.notifyDataSetChanged();
-        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        emptyHolder.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     protected abstract void load(int page);

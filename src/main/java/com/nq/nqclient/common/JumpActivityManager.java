@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.nq.nqclient.activity.BindCarActivity;
 import com.nq.nqclient.activity.H5PushActivity;
+import com.nq.nqclient.activity.InvoiceActivity;
 import com.nq.nqclient.activity.LoginActivity;
 import com.nq.nqclient.activity.ParkingDetailActivity;
 import com.nq.nqclient.activity.UserInfoActivity;
@@ -44,5 +45,9 @@ public class JumpActivityManager {
 
     public void jumpParkingDetailActivity(Context context, ParkingParkModel model) {
         start(context, new Intent(context, ParkingDetailActivity.class).putExtra("ParkingParkModel", model));
+    }
+
+    public void jumpInvoiceActivity(Context context) {
+        start(context, new Intent(context, InvoiceActivity.class));
     }
 }

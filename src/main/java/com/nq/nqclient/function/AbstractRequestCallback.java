@@ -32,24 +32,26 @@ public abstract class AbstractRequestCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         String body = response.body();
+        boolean success;
+        Object result;
+        String text = null;
         try {
             if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == JsonModel.class) {
                 JsonModel<?> model = new Gson().fromJson(body, type);
                 ANSWERSModel<?> answer = model.getANSWERS().get(0);
-                String text = answer.getANS_MSG_HDR().getMSG_TEXT();
-                if (answer.getANS_MSG_HDR().getMSG_CODE() == 0) {
-                    listener.onResult(true, answer.getANS_COMM_DATA() != null ? answer.getANS_COMM_DATA() : new ArrayList<>(), text);
-                } else {
-                    listener.onResult(false, text, text);
-                }
-            } else if (type == Object.class) {
-                listener.onResult(true, body.startsWith("\"") ? new Gson().fromJson(body, String.class) : body, null);
+                text = answer.getANS_MSG_HDR().getMSG_TEXT();
+                success = answer.getANS_MSG_HDR().getMSG_CODE() == 0;
+                result = !success ? text : answer.getANS_COMM_DATA() != null ? answer.getANS_COMM_DATA() : new ArrayList<>();
             } else {
-                listener.onResult(true, new Gson().fromJson(body, type), null);
+                success = true;
+                result = type != Object.class ? new Gson().fromJson(body, type)
+                        : body.startsWith("\"") ? new Gson().fromJson(body, String.class) : body;
             }
         } catch (RuntimeException e) {
             listener.onResult(false, NET_ERROR, e.getMessage());
+            return;
         }
+        listener.onResult(success, result, text);
     }
 
     @Override

@@ -1,0 +1,14 @@
+// Stand-in for the in-house base library (foundation.*), which no registry serves: dp to pixels.
+package foundation.util;
+
+import android.content.Context;
+
+public class DimensUtils {
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}
