@@ -67,6 +67,7 @@ class Parking {
             BigDecimal fee = new BigDecimal(p.get("parkamt").isEmpty() ? "0" : p.get("parkamt"));
             Map<String, Object> best = null;
             for (Map<String, Object> c : st.user(p.get("cust_id")).coupons) {
+                if (!"1".equals(Content.coupon(c).get("codestatus"))) continue;
                 BigDecimal v = new BigDecimal((String) c.get("coupons_value"));
                 if (c.get("used") == null && v.compareTo(fee) <= 0
                         && (best == null || v.compareTo(new BigDecimal((String) best.get("coupons_value"))) > 0)) best = c;

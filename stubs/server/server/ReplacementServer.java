@@ -67,6 +67,7 @@ public class ReplacementServer {
         new Payments(this, cards).register();
         new Wallet(this).register();
         new Invoices(this).register();
+        new Content(this).register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);

@@ -38,7 +38,7 @@ class State {
 
     static class User {
         String custId, mobile, pwdMd5, session, nikename, gender = "1", regionname = "", photokey = "";
-        String walletMember = "", walletAccount = "";
+        String walletMember = "", walletAccount = "", invitedBy = "";
         BigDecimal fundbal = BigDecimal.ZERO;
         final List<Map<String, Object>> cars = new ArrayList<>();
         final List<Map<String, Object>> coupons = new ArrayList<>();
@@ -162,6 +162,7 @@ class State {
                 JsonObject pc = e2.getAsJsonObject();
                 invoiceable(u, "2", pc.get("order").getAsString(), new BigDecimal(pc.get("amount").getAsString()), pc.get("park").getAsString(), "畅停卡");
             }
+            if (o.has("invited_by")) u.invitedBy = o.get("invited_by").getAsString();
             if (o.has("fundbal")) u.fundbal = new BigDecimal(o.get("fundbal").getAsString());
             if (o.has("coupons")) for (JsonElement c : o.getAsJsonArray("coupons")) u.coupons.add(new Gson().fromJson(c, LinkedHashMap.class));
             if (o.has("cars")) for (JsonElement c : o.getAsJsonArray("cars")) {

@@ -71,6 +71,16 @@ public class DateUtils {
         return getTime(c.getTime(), "yyyy-MM-dd");
     }
 
+    /** yyyyMMddHHmmss as yyyy.MM.dd */
+    public static String toYYYYMMDD2(String date) {
+        return reformat(date, "yyyyMMddHHmmss", "yyyy.MM.dd");
+    }
+
+    /** true while the yyyyMMddHHmmss time has not passed */
+    public static boolean DateCompare(String date) {
+        return date != null && date.compareTo(getCurrentTime()) >= 0;
+    }
+
     /** the year of a yyyyMMddHHmmss time */
     public static String getYear(String date) {
         return reformat(date, "yyyyMMddHHmmss", "yyyy");

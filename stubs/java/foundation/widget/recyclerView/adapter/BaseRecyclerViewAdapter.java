@@ -53,13 +53,13 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final Object item = mDatas.get(position);
-        setUpData(holder, position, getItemViewType(position), item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onItemClick(v, holder.getAdapterPosition(), item);
             }
         });
+        setUpData(holder, position, getItemViewType(position), item);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

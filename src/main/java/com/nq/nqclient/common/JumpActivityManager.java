@@ -4,8 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nq.nqclient.activity.AboutActivity;
 import com.nq.nqclient.activity.BindCarActivity;
+import com.nq.nqclient.activity.DevelopActivity;
 import com.nq.nqclient.activity.H5PushActivity;
+import com.nq.nqclient.activity.HtmlAdvertActivity;
+import com.nq.nqclient.activity.InviteActivity;
+import com.nq.nqclient.activity.MyElecouponActivity;
+import com.nq.nqclient.activity.ParkingPayActivity;
+import com.nq.nqclient.activity.WeatherLeftActivity;
+import com.nq.nqclient.activity.WeatherRightActivity;
+import com.nq.nqclient.model.WeatherModel;
 import com.nq.nqclient.activity.InvoiceActivity;
 import com.nq.nqclient.activity.LoginActivity;
 import com.nq.nqclient.activity.ParkingDetailActivity;
@@ -49,5 +58,37 @@ public class JumpActivityManager {
 
     public void jumpInvoiceActivity(Context context) {
         start(context, new Intent(context, InvoiceActivity.class));
+    }
+
+    public static void jumpHtmlAdvertActivity(Context context, String title, String content) {
+        start(context, new Intent(context, HtmlAdvertActivity.class).putExtra("title", title).putExtra("content", content));
+    }
+
+    public void jumpInviteActivity(Context context) {
+        start(context, new Intent(context, InviteActivity.class));
+    }
+
+    public void jumpMyElecouponActivity(Context context) {
+        start(context, new Intent(context, MyElecouponActivity.class));
+    }
+
+    public void jumpAboutActivity(Context context) {
+        start(context, new Intent(context, AboutActivity.class));
+    }
+
+    public void jumpParkingPayActivity(Context context) {
+        start(context, new Intent(context, ParkingPayActivity.class));
+    }
+
+    public void jumpDevelopActivity(Context context, String title) {
+        start(context, new Intent(context, DevelopActivity.class).putExtra("title", title));
+    }
+
+    public void jumpWeatherLeftActivity(Context context, WeatherModel model) {
+        start(context, new Intent(context, WeatherLeftActivity.class).putExtra("weatherModel", model));
+    }
+
+    public void jumpWeatherRightActivity(Context context, WeatherModel model) {
+        start(context, new Intent(context, WeatherRightActivity.class).putExtra("weatherModel", model));
     }
 }

@@ -3,7 +3,10 @@ package com.nq.nqclient.tool;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -33,6 +36,21 @@ public class Utils {
     /** 普通蓝牌或黄牌 */
     public static boolean isBlueOrYellowCarnumberNO(String carno) {
         return carno != null && BLUE_OR_YELLOW.matcher(carno).matches();
+    }
+
+    /**
+     * 今天之后第dayOffset天的日期
+     *
+     * @param style 0为“yyyy年MM月dd日 星期X”，1为“MM/dd”
+     */
+    public static String getAmountDate(int dayOffset, int style) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, dayOffset);
+        if (style == 0) {
+            String[] week = {"日", "一", "二", "三", "四", "五", "六"};
+            return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(c.getTime()) + " 星期" + week[c.get(Calendar.DAY_OF_WEEK) - 1];
+        }
+        return new SimpleDateFormat("MM/dd", Locale.CHINA).format(c.getTime());
     }
 
     /** 本机IPv4地址 */

@@ -1,0 +1,7 @@
+package com.nq.nqclient.share;
+
+/**
+ * 分享与点赞
+ */
+public class ShareLikeEngine {
+}

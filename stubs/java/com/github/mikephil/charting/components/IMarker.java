@@ -1,0 +1,6 @@
+// Plain stand-in for MPAndroidChart (com.github.mikephil.charting, a chart renderer, not rebuilt): the called members;
+// the chart keeps its data and draws the line simply.
+package com.github.mikephil.charting.components;
+
+public interface IMarker {
+}
