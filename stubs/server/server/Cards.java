@@ -115,7 +115,8 @@ class Cards {
 
     static Map<String, Object> park(JsonObject park) {
         return row("name", park.get("park_name").getAsString(), "address", park.get("address").getAsString(),
-                "cust_id", park.get("cust_id").getAsString(), "park_code", park.get("park_code").getAsString());
+                "cust_id", park.get("cust_id").getAsString(), "park_code", park.get("park_code").getAsString(),
+                "price", park.get("price_per_hour").getAsString());
     }
 
     /** maxid is the page number and maxcount the page size. */

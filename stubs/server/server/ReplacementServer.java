@@ -59,6 +59,7 @@ public class ReplacementServer {
 
     ReplacementServer(int port, String seedPath) throws IOException {
         state = new State(seedPath);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         new Accounts(this).register();
         new Cars(this).register();
         new Parking(this).register();
@@ -68,11 +69,16 @@ public class ReplacementServer {
         new Wallet(this).register();
         new Invoices(this).register();
         new Content(this).register();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        new Parks(this).register();
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
         http.start();
         log("replacement server on http://127.0.0.1:" + port + "/");
+    }
+
+    /** This server's own address, for the links it hands out. */
+    String host() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     void transaction(String id, Transaction t) {

@@ -45,6 +45,7 @@ class State {
         /** paid parking and card orders that an invoice can be opened for */
         final List<Map<String, Object>> invoiceables = new ArrayList<>();
         final List<Map<String, Object>> titles = new ArrayList<>();
+        final List<Map<String, Object>> collects = new ArrayList<>();
         final List<Map<String, Object>> invoices = new ArrayList<>();
         /** balance movements and payments, newest last (the bill list) */
         final List<Map<String, Object>> traces = new ArrayList<>();

@@ -11,6 +11,7 @@ import com.nq.nqclient.activity.H5PushActivity;
 import com.nq.nqclient.activity.HtmlAdvertActivity;
 import com.nq.nqclient.activity.InviteActivity;
 import com.nq.nqclient.activity.MyElecouponActivity;
+import com.nq.nqclient.activity.ParkInfoActivity;
 import com.nq.nqclient.activity.ParkingPayActivity;
 import com.nq.nqclient.activity.WeatherLeftActivity;
 import com.nq.nqclient.activity.WeatherRightActivity;
@@ -19,6 +20,7 @@ import com.nq.nqclient.activity.InvoiceActivity;
 import com.nq.nqclient.activity.LoginActivity;
 import com.nq.nqclient.activity.ParkingDetailActivity;
 import com.nq.nqclient.activity.UserInfoActivity;
+import com.nq.nqclient.model.ParkModel;
 import com.nq.nqclient.model.ParkingParkModel;
 
 /**
@@ -90,5 +92,9 @@ public class JumpActivityManager {
 
     public void jumpWeatherRightActivity(Context context, WeatherModel model) {
         start(context, new Intent(context, WeatherRightActivity.class).putExtra("weatherModel", model));
+    }
+
+    public void jumpParkInfoActivity(Context context, ParkModel model) {
+        start(context, new Intent(context, ParkInfoActivity.class).putExtra("ParkModel", model));
     }
 }

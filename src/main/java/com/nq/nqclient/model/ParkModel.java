@@ -10,6 +10,8 @@ public class ParkModel extends BaseParkModel implements Serializable {
     private String address;
     private String cust_id;
     private String park_code;
+    private String distance;
+    private String price;
 
     public String getName() {
         return name;
@@ -25,5 +27,15 @@ public class ParkModel extends BaseParkModel implements Serializable {
 
     public String getPark_code() {
         return park_code;
+    }
+
+    /** 距离，米 */
+    public String getDistance() {
+        return distance;
+    }
+
+    /** 每小时收费，元 */
+    public String getPrice() {
+        return price;
     }
 }
