@@ -29,6 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 
+    /** The captcha image and the device session have both arrived. */
+    private static boolean captchaShown(android.app.Activity a) {
+        return ((android.widget.ImageView) a.findViewById(R.id.login_code_img)).getDrawable() != null
+                && AppContext.getInstance().getAppPref().getUserOpenid().length() > 0;
+    }
+
     @Test
     public void loginRefusesAWrongPasswordThenLogsInAndStoresTheAccount() {
         LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
@@ -101,7 +107,7 @@ public class AccountTest extends AppTest {
         click(a, R.id.btnRegister);
         assertEquals("两次输入的密码不同!", toast());
 
-        waitFor(() -> AppContext.getInstance().getAppPref().getUserOpenid().length() > 0);
+        waitFor(() -> captchaShown(a));
         ShadowToast.reset();
         click(a, R.id.get_register_phone_code);
         waitForToast("如果120秒内未收到请重新尝试!");
@@ -115,7 +121,7 @@ public class AccountTest extends AppTest {
         assertTrue(AppContext.getInstance().isLogin());
 
         RegisterActivity b = Robolectric.setupActivity(RegisterActivity.class);
-        waitFor(() -> AppContext.getInstance().getAppPref().getUserOpenid().length() > 0);
+        waitFor(() -> captchaShown(b));
         type(b, R.id.et_register_phone, phone);
         click(b, R.id.get_register_phone_code);
         waitForToast("如果120秒内未收到请重新尝试!");
@@ -131,7 +137,7 @@ public class AccountTest extends AppTest {
     @Test
     public void forgottenPasswordIsResetThenLoginTakesTheNewOne() throws Exception {
         ForgetPwdActivity a = Robolectric.setupActivity(ForgetPwdActivity.class);
-        waitFor(() -> AppContext.getInstance().getAppPref().getUserOpenid().length() > 0);
+        waitFor(() -> captchaShown(a));
         type(a, R.id.et_find_pwd_phone, "13800000002");
         click(a, R.id.get_find_pwd_phone_code);
         waitForToast("如果120秒内未收到请重新尝试!");
