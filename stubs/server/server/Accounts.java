@@ -50,6 +50,7 @@ class Accounts {
             u.nikename = u.mobile;
             st.usersByMobile.put(u.mobile, u);
             st.usersById.put(u.custId, u);
+            Home.welcome(st, u);
             ReplacementServer.log("registered " + u.mobile + " as " + u.custId);
             return rows(row("already_reg", "0"));
         });

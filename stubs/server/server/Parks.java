@@ -94,7 +94,7 @@ class Parks {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static void picture(String name, Color color) {
+    static void picture(String name, Color color) {
         BufferedImage img = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(color);

@@ -70,6 +70,7 @@ public class ReplacementServer {
         new Invoices(this).register();
         new Content(this).register();
         new Parks(this).register();
+        new Home(this).register();
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
         http.start();

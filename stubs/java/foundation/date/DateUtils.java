@@ -33,6 +33,11 @@ public class DateUtils {
         return reformat(date, "yyyy-MM-dd", fmt);
     }
 
+    /** today as yyyyMMdd */
+    public static String getCurrentTime2() {
+        return getTime(new Date(), "yyyyMMdd");
+    }
+
     public static String getCurrentTime1() {
         return getTime(new Date(), "yyyy-MM-dd HH:mm:ss");
     }

@@ -83,6 +83,7 @@ public abstract class AppTest {
     }
 
     static Class<?> classOf(Intent i) {
+        if (i.getComponent() == null) throw new AssertionError("implicit intent " + i);
         try {
             return Class.forName(i.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

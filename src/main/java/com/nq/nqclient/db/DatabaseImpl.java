@@ -17,14 +17,16 @@ import java.util.List;
  */
 public class DatabaseImpl extends SQLiteOpenHelper {
     private static DatabaseImpl instance;
+    private final Context app;
     private SQLiteDatabase db;
 
     private DatabaseImpl(Context context) {
         super(context.getApplicationContext(), "nqclient.db", null, 1);
+        app = context.getApplicationContext();
     }
 
     public static synchronized DatabaseImpl getInstance(Context context) {
-        if (instance == null) instance = new DatabaseImpl(context);
+        if (instance == null || instance.app != context.getApplicationContext()) instance = new DatabaseImpl(context);
         return instance;
     }
 

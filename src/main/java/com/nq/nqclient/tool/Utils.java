@@ -53,6 +53,22 @@ public class Utils {
         return new SimpleDateFormat("MM/dd", Locale.CHINA).format(c.getTime());
     }
 
+    /**
+     * 停车时长，如“已停1小时35分钟”
+     *
+     * @param minutes 停车分钟数
+     * @param color   显示时长所用的颜色
+     */
+    public static String getTimeDisplay(String minutes, String color) {
+        long m;
+        try {
+            m = Long.parseLong(minutes);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        return m >= 60 ? "已停" + m / 60 + "小时" + m % 60 + "分钟" : "已停" + m + "分钟";
+    }
+
     /** 本机IPv4地址 */
     public static String getIpAddressString() {
         try {

@@ -86,7 +86,7 @@ public class HomeClassifyViewHolder extends RecycleviewViewHolder implements Vie
                                     ToastManager.manager.show("该账号无此权限!");
                                 } else {
                                     JumpActivityManager.getInstance();
-                                    JumpActivityManager.jumpHtmlAdvertActivity(mContext, "公务用车","http://203.0.113.10:81/gongcheH5/Index?Token="+ret.getToken());
+                                    JumpActivityManager.jumpHtmlAdvertActivity(mContext, "公务用车",System.getProperty("nq.server", "http://203.0.113.10:81/") + "gongcheH5/Index?Token="+ret.getToken());
                                 }
                             }
                         }
