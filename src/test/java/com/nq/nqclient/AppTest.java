@@ -97,6 +97,6 @@ public abstract class AppTest {
         type(a, R.id.et_login_phone, phone);
         type(a, R.id.et_login_pwd, pwd);
         click(a, R.id.btn_login);
-        waitFor(() -> AppContext.getInstance().isLogin());
+        waitFor(() -> AppContext.getInstance().isLogin() && phone.equals(AppContext.getInstance().getAppPref().getUserInfo().getMobile()));
     }
 }
