@@ -43,6 +43,16 @@ class Cars {
             st.plateOwner.remove(plate);
             return rows(row("id", plate, "car_status", "5"));
         });
+        // lock "1" locks the car, "0" unlocks it; the state comes back as lock_state in 82202019
+        s.transaction("82202032", p -> {
+            String plate = p.get("car_id");
+            for (Map<String, Object> car : st.user(p.get("cust_id")).cars) {
+                if (!plate.equals(car.get("car_id"))) continue;
+                car.put("lock_state", "1".equals(p.get("lock")) ? "1" : "0");
+                return rows(row("id", plate, "car_status", "1"));
+            }
+            throw new ReplacementServer.Fail("未绑定该车辆");
+        });
         s.rest("fly-park/oosFile/uploadFileToOos", p -> {
             if (!p.has("file")) throw new ReplacementServer.Fail("没有上传文件");
             return ok(row("url", str(p, "__host") + str(p, "file")));

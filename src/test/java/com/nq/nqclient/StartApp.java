@@ -69,13 +69,19 @@ public class StartApp {
         main.findViewById(R.id.ll_user).performClick();
         mainController.pause();
         Activity login = open(main);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000016");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("abc123");
         show("login", login.getWindow().getDecorView());
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         mainController.resume();
+        android.widget.ListView mine = main.findViewById(R.id.lv_mine);
+        waitFor(() -> mine.getAdapter().getCount() > 2);
         show("mine", main.getWindow().getDecorView());
+        tabs.getChildAt(0).performClick();
+        ViewPager cars = main.findViewById(R.id.vprCar);
+        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1);
+        show("home", main.getWindow().getDecorView());
     }
 
     /** Runs the main looper until the condition holds (the server's replies come back on it). */

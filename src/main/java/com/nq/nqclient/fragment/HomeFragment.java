@@ -73,6 +73,13 @@ public class HomeFragment extends BaseFragment implements LocateListener, Notifi
         adapter.notifyItemRangeChanged(from, to - from + 1);
     }
 
+    /** The user may have logged in, out or bound a car while away: show the cars again. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) refresh(HomeAdapter.TYPE_MY_CAR, HomeAdapter.TYPE_MY_CAR);
+    }
+
     @Override
     public void onRefreshFinishListener() {
         refreshLayout.finishRefresh(true);
