@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment implements LockCarAdapter.OnCheck
     @Override
     public void onResume() {
         super.onResume();
-        showUser();
+        if (!isHidden()) showUser();
     }
 
     @Override
