@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 class Cards {
     private static final int[] MONTHS = {0, 1, 3, 6, 12};
@@ -70,26 +71,29 @@ class Cards {
             return list;
         });
         // A car can buy a fees role's card when it holds none of it that is still valid on the start day;
-        // a renewal (check_place 2) extends the one it holds.
+        // a renewal (check_place 2) extends the car's valid card of the offer's park.
         s.transaction("87401009", p -> {
-            Map<String, Object> held = held(p.get("car_id"), p.get("feesrole_id"));
+            String car = p.get("car_id"), role = p.get("feesrole_id"), region = region(offer(role));
             boolean renew = "2".equals(p.get("check_place"));
             String start = p.containsKey("start_date") ? p.get("start_date") : today();
-            boolean can = renew ? held != null : held == null || ((String) held.get("end_date")).compareTo(start) < 0;
+            boolean can = renew ? held(car, today(), c -> c.get("region_code").equals(region)) != null
+                    : held(car, start, c -> c.get("fees_roleid").equals(role)) == null;
             return rows(row("IsCanBuy", can ? "1" : "0", "car_status", can ? "1" : "0"));
         });
     }
 
-    /** Stores a bought card, or extends the car's card of the same fees role from its end date. */
+    /** Stores a bought card, or extends the car's card of that car type and park, valid on the start day, from its end date. */
     Map<String, Object> buy(State.User u, JsonObject biz) {
-        JsonObject offer = st.offers.get(str(biz, "feesRoleId"));
-        if (offer == null) throw new ReplacementServer.Fail("没有该畅停卡");
+        JsonObject offer = offer(str(biz, "feesRoleId"));
         if (!offer.get("car_type").getAsString().equals(str(biz, "carType"))) throw new ReplacementServer.Fail("车辆类型与畅停卡类型不一致");
         int months = MONTHS[Integer.parseInt(offer.get("card_type").getAsString())] * Integer.parseInt(str(biz, "buyNum"));
-        Map<String, Object> card = held(str(biz, "carId"), str(biz, "feesRoleId"));
         String start = str(biz, "startTime").isEmpty() ? today() : str(biz, "startTime");
-        if (card != null && ((String) card.get("end_date")).compareTo(start) >= 0) {
+        Map<String, Object> card = held(str(biz, "carId"), start, c -> c.get("region_code").equals(region(offer)) && c.get("car_type").equals(str(biz, "carType")));
+        if (card != null) {
             card.put("end_date", plus((String) card.get("end_date"), months, 0));
+            card.put("fees_roleid", offer.get("id").getAsString());
+            card.put("card_type", offer.get("card_type").getAsString());
+            card.put("month_value", offer.get("month_value").getAsString());
         } else {
             JsonObject park = parkOf(offer.get("owner").getAsString());
             card = row("id", "MC" + (st.cards.size() + 1), "owner_cust_id", u.custId, "cust_id", u.custId, "car_id", str(biz, "carId"),
@@ -103,9 +107,21 @@ class Cards {
         return card;
     }
 
-    private Map<String, Object> held(String carId, String feesRoleId) {
-        for (Map<String, Object> c : st.cards) if (c.get("car_id").equals(carId) && c.get("fees_roleid").equals(feesRoleId)) return c;
+    /** The car's card that is still valid on the day and is the one asked for. */
+    private Map<String, Object> held(String carId, String day, Predicate<Map<String, Object>> which) {
+        for (Map<String, Object> c : st.cards)
+            if (c.get("car_id").equals(carId) && ((String) c.get("end_date")).compareTo(day) >= 0 && which.test(c)) return c;
         return null;
+    }
+
+    private JsonObject offer(String feesRoleId) {
+        JsonObject offer = st.offers.get(feesRoleId);
+        if (offer == null) throw new ReplacementServer.Fail("没有该畅停卡");
+        return offer;
+    }
+
+    private String region(JsonObject offer) {
+        return parkOf(offer.get("owner").getAsString()).get("park_code").getAsString() + "00";
     }
 
     private JsonObject parkOf(String owner) {

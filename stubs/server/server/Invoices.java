@@ -63,7 +63,7 @@ class Invoices {
         });
         s.rest("park-invoice/invoice/invoice", p -> {
             State.User u = st.user(str(p, "custId"));
-            String title = str(p, "taitouName").isEmpty() ? str(p, "buyerName") : str(p, "taitouName");
+            String title = str(p, "buyerName");
             if (!str(p, "custInfoId").isEmpty()) {
                 for (Map<String, Object> t : u.titles) if (t.get("id").equals(str(p, "custInfoId"))) title = (String) t.get("titleName");
             }
@@ -75,9 +75,11 @@ class Invoices {
             if (chosen.size() != numbers.size()) throw new ReplacementServer.Fail("订单不存在或已开票");
             for (Map<String, Object> o : chosen) o.put("openType", 1);
             String id = "INV" + (nextId++);
-            u.invoices.add(0, row("invoiceStatus", "1", "invoiceDate", new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()),
+            Map<String, Object> invoice = row("invoiceStatus", "1", "invoiceDate", new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()),
                     "money", Double.parseDouble(str(p, "money")), "taitouName", title, "orderNumber", str(p, "orderNumber"),
-                    "invoiceUrl", "https://" + str(p, "__host").replaceFirst("^http://", "") + "invoice/" + id + ".html"));
+                    "invoiceUrl", "https://" + str(p, "__host").replaceFirst("^http://", "") + "invoice/" + id + ".html");
+            for (String k : new String[]{"invoiceType", "buyerTaxNo", "buyerAddress", "buyerPhone", "buyerBank", "buyerBankAccount"}) invoice.put(k, str(p, k));
+            u.invoices.add(0, invoice);
             ReplacementServer.log("invoice " + id + " " + title + " " + str(p, "money"));
             return ok(row("RETURNCODE", "0000", "RETURNMESSAGE", "开票成功"));
         });

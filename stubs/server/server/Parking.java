@@ -85,14 +85,22 @@ class Parking {
             x.settled = true;
             return rows(row("id", x.serialno, "trade_id", x.serialno));
         });
-        s.rest("fly-park/parkingPayChannel/query", p -> ok(String.valueOf(!st.promoCars.contains(str(p, "carId")))));
+        s.rest("fly-park/parkingPayChannel/query", p -> ok(String.valueOf(first(str(p, "carId"), st.usersByMobile.get(str(p, "mobile"))))));
         s.rest("fly-park/parkingPayChannel/insert", p -> {
             st.promoCars.add(str(p, "carId"));
             return ok("true");
         });
     }
 
-    void useCoupon(State.User u, String code) {
+    /** The first-payment offer holds until a parking fee has been paid for the car or by the user, by any channel. */
+    private boolean first(String carId, State.User u) {
+        if (st.promoCars.contains(carId)) return false;
+        for (State.Stay x : st.stays.values()) if (x.settled && x.carId.equals(carId)) return false;
+        if (u != null) for (Map<String, Object> o : u.invoiceables) if ("1".equals(o.get("kind"))) return false;
+        return true;
+    }
+
+    static void useCoupon(State.User u, String code) {
         for (Map<String, Object> c : u.coupons) if (c.get("couponcode").equals(code)) c.put("used", "1");
     }
 

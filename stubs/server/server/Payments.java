@@ -119,6 +119,7 @@ class Payments {
             State.Stay x = st.stay(str(biz, "serialNo"));
             String park = st.parks.get(x.parkCode).get("park_name").getAsString();
             if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050515", x.serialno, park);
+            Parking.useCoupon(u, str(biz, "couponCode"));
             st.invoiceable(u, "1", o.payOrderId, o.amount, park, "停车费");
             x.paidamt = x.paidamt.add(o.amount);
             x.settled = true;
@@ -132,6 +133,8 @@ class Payments {
             if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050519", chosen.get(0).serialno, "逃费补缴");
             for (State.Escape x : chosen) x.paid = true;
         } else if ("GROUP_MONTHLY_CARD".equals(o.commodityType)) {
+            // a card exists only once it is paid
+            if ("yue".equals(o.channelType) && u.fundbal.compareTo(o.amount) < 0) throw new ReplacementServer.Fail("余额不足");
             Map<String, Object> card = cards.buy(u, biz);
             if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050616", (String) card.get("id"), (String) card.get("park_name"));
             st.invoiceable(u, "2", o.payOrderId, o.amount, (String) card.get("park_name"), "畅停卡");

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.nq.nqclient.activity.LoginActivity;
@@ -75,6 +77,17 @@ public abstract class AppTest {
         for (int i = lines.size() - 1; i >= 0; i--)
             if (lines.get(i).startsWith(prefix)) return lines.get(i).substring(lines.get(i).lastIndexOf(' ') + 1);
         throw new AssertionError("no log line " + prefix);
+    }
+
+    /** The first list in a view tree. */
+    static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
     }
 
     static Class<?> nextActivity(Activity a) {

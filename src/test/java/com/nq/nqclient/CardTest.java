@@ -23,6 +23,7 @@ import com.nq.nqclient.activity.MemberCardDetailActivity;
 import com.nq.nqclient.activity.MyMemberCarActivity;
 import com.nq.nqclient.activity.RechargeActivity;
 import com.nq.nqclient.activity.VipParkActivity;
+import com.nq.nqclient.model.MemberCardModel;
 
 import foundation.notification.NotificationCenter;
 import foundation.notification.NotificationListener;
@@ -68,26 +69,19 @@ public class CardTest extends AppTest {
         RecyclerView rv = (RecyclerView) ((View) a.findViewById(R.id.content_layout)).findViewWithTag(null);
         RecyclerView[] found = new RecyclerView[1];
         waitFor(() -> {
-            found[0] = find(a.findViewById(R.id.content_layout));
+            found[0] = recycler(a.findViewById(R.id.content_layout));
             return found[0] != null && found[0].getAdapter().getItemCount() == count;
         });
         layout(a.getWindow().getDecorView());
         return found[0];
     }
 
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
-    }
-
     /** Buys offer `index` of the first park for plate `row` of the user's cars, up to the pay screen. */
     private static BuyOrRenewCardActivity choose(int offer, int car) {
-        BuyVipActivity vip = park(0);
+        return choose(park(0), offer, car);
+    }
+
+    private static BuyOrRenewCardActivity choose(BuyVipActivity vip, int offer, int car) {
         RecyclerView rv = offers(vip, 6);
         rv.findViewHolderForAdapterPosition(offer).itemView.findViewById(R.id.btnBuy).performClick();
         BuyOrRenewCardActivity a = next(vip, BuyOrRenewCardActivity.class);
@@ -119,6 +113,8 @@ public class CardTest extends AppTest {
         assertEquals("濠河风景区停车场", ((TextView) vip.findViewById(R.id.txtParkName)).getText().toString());
         assertTrue(((TextView) vip.findViewById(R.id.txtBalance)).getText().toString().matches("¥[1-9][0-9]*\\.[0-9]{2}元"));
         RecyclerView rv = offers(vip, 20);
+        android.widget.Button buy = rv.getChildAt(0).findViewById(R.id.btnBuy);
+        assertTrue("购买 clipped", buy.getLayout().getHeight() + buy.getTotalPaddingTop() + buy.getTotalPaddingBottom() <= buy.getHeight());
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 25);
         click(vip, R.id.btRecharge);
@@ -158,6 +154,63 @@ public class CardTest extends AppTest {
         layout(cards);
         String row = ((TextView) cards.getChildAt(0).findViewById(R.id.tv_card)).getText().toString();
         assertTrue(row, !row.endsWith(firstEnd));
+    }
+
+    /** The rows of my cards, newest first. */
+    private static List<String> myCards() {
+        MyMemberCarActivity mine = Robolectric.setupActivity(MyMemberCarActivity.class);
+        ListView cards = mine.findViewById(R.id.lv_cards);
+        waitFor(() -> cards.getAdapter() != null);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) rows.add(((MemberCardModel) cards.getAdapter().getItem(i)).getEnd_date());
+        return rows;
+    }
+
+    @Test
+    public void aSecondCardOnASpentBalanceIsRefusedAndNotHandedOut() {
+        login("13800000018", "abc123");
+        BuyVipActivity vip = park(0);
+        BuyOrRenewCardActivity first = choose(vip, 0, 0);
+        click(first, R.id.btnPay);
+        payByBalance(next(first, BuyVipCardActivity.class), "购买成功!");
+        BuyOrRenewCardActivity second = choose(vip, 0, 1);
+        click(second, R.id.btnPay);
+        BuyVipCardActivity pay = next(second, BuyVipCardActivity.class);
+        ListView channels = pay.findViewById(R.id.listView);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 5);
+        layout(channels);
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neu).performClick();
+        waitForToast("服务器异常");
+        assertEquals(1, myCards().size());
+    }
+
+    @Test
+    public void aRenewalFromAnotherCardTypeExtendsTheValidCardNotTheExpiredOne() {
+        login("13800000019", "abc123");
+        MyMemberCarActivity mine = Robolectric.setupActivity(MyMemberCarActivity.class);
+        ListView cards = mine.findViewById(R.id.lv_cards);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        layout(cards);
+        cards.getChildAt(0).findViewById(R.id.btn_buy_again).performClick();
+        BuyCardActivity again = next(mine, BuyCardActivity.class);
+        type(again, R.id.etBuyCarCount, "1");
+        click(again, R.id.btnPay);
+        settle();
+        assertEquals("a valid card is not bought over", null, shadowOf(again).getNextStartedActivity());
+
+        BuyOrRenewCardActivity a = choose(1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neu).performClick();
+        click(a, R.id.btnPay);
+        payByBalance(next(a, BuyVipCardActivity.class), "续费成功!");
+        assertEquals(java.util.Arrays.asList(day(3, 20), day(0, -30)), myCards());
+    }
+
+    private static String day(int months, int days) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, days);
+        c.add(java.util.Calendar.MONTH, months);
+        return new java.text.SimpleDateFormat("yyyyMMdd").format(c.getTime());
     }
 
     @Test

@@ -131,7 +131,7 @@ public class ContentTest extends AppTest {
 
     @Test
     public void couponsAreListedByStateAndTheDetailShowsWhereTheyApply() {
-        login("13800000007", "abc123");
+        login("13800000017", "abc123");
         MyElecouponActivity a = Robolectric.setupActivity(MyElecouponActivity.class);
         waitFor(() -> rows(a) == 1);
         click(a, R.id.used);

@@ -47,16 +47,6 @@ public class InvoiceTest extends AppTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -69,7 +59,7 @@ public class InvoiceTest extends AppTest {
 
         login("13800000014", "abc123");
         MyBillActivity a = Robolectric.setupActivity(MyBillActivity.class);
-        RecyclerView rv = list(a.getWindow().getDecorView());
+        RecyclerView rv = recycler(a.getWindow().getDecorView());
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         layout(a.getWindow().getDecorView());
         View first = rv.getChildAt(0);
@@ -83,7 +73,7 @@ public class InvoiceTest extends AppTest {
         click(detail, R.id.btn_report);
         waitFor(detail::isFinishing);
         MyBillActivity again = Robolectric.setupActivity(MyBillActivity.class);
-        RecyclerView rv2 = list(again.getWindow().getDecorView());
+        RecyclerView rv2 = recycler(again.getWindow().getDecorView());
         waitFor(() -> rv2.getAdapter().getItemCount() == 3);
         layout(again.getWindow().getDecorView());
         assertEquals("账单有误反馈处理中", text(rv2.getChildAt(0), R.id.bill_feedback_status));
@@ -161,7 +151,7 @@ public class InvoiceTest extends AppTest {
         assertTrue(shadowOf((WebView) view.findViewById(R.id.wvContent)).getLastLoadedUrl().startsWith("https://"));
 
         MyBillTitleListActivity del = Robolectric.buildActivity(MyBillTitleListActivity.class, pick).setup().get();
-        RecyclerView rv = list(del.getWindow().getDecorView());
+        RecyclerView rv = recycler(del.getWindow().getDecorView());
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         layout(del.getWindow().getDecorView());
         rv.getChildAt(0).findViewById(R.id.rlUnBindCar).performClick();
@@ -187,5 +177,11 @@ public class InvoiceTest extends AppTest {
         click(apply, R.id.btOpenInvoice);
         waitForToast("开票成功！");
         assertEquals(SuccActivity.class, nextActivity(apply));
+        InvoiceActivity after = Robolectric.setupActivity(InvoiceActivity.class);
+        ListView history = after.findViewById(R.id.lv_invoice_history);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        assertTrue(history.getAdapter().getItem(0).toString(), history.getAdapter().getItem(0).toString().endsWith(" 沈七  ¥200.00"));
+        waitFor(() -> ((ListView) after.findViewById(R.id.lv_card_bills)).getAdapter() != null);
+        assertEquals(View.VISIBLE, after.findViewById(R.id.tv_card_bills_empty).getVisibility());
     }
 }

@@ -164,6 +164,9 @@ public class ParkingTest extends AppTest {
         Intent succ = shadowOf(a).getNextStartedActivity();
         assertEquals(PaySuccActivity.class, classOf(succ));
         assertEquals("92.00", fundbal());
+        com.nq.nqclient.activity.MyElecouponActivity coupons = Robolectric.setupActivity(com.nq.nqclient.activity.MyElecouponActivity.class);
+        click(coupons, R.id.used);
+        waitFor(() -> recycler(coupons.getWindow().getDecorView()).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -196,6 +199,7 @@ public class ParkingTest extends AppTest {
         waitFor(a::isFinishing);
         assertEquals(PaySuccActivity.class, nextActivity(a));
         assertEquals("99.00", fundbal());
+        assertEquals("the offer is gone once paid", PayActivity.class, classOf(pay(detailOf("苏E67890"))));
     }
 
     @Test

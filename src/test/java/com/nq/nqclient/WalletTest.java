@@ -102,6 +102,7 @@ public class WalletTest extends AppTest {
         ListView few = poor.findViewById(R.id.lv_escape);
         waitFor(() -> few.getAdapter() != null);
         assertEquals(1, few.getAdapter().getCount());
+        assertTrue(few.getAdapter().getItem(0).toString(), few.getAdapter().getItem(0).toString().endsWith(" 欠费10.00元"));
         few.setItemChecked(0, true);
         click(poor, R.id.btn_pay);
         waitFor(() -> shadowOf(poor).peekNextStartedActivity() != null);

@@ -13,6 +13,7 @@ import com.nq.nqclient.function.RequestCallback;
 import com.nq.nqclient.function.UserTransactionFunction;
 import com.nq.nqclient.model.AssetsModel;
 import com.nq.nqclient.model.EscapeModel;
+import com.nq.nqclient.tool.MoneyUtil;
 
 import foundation.base.activity.BaseActivity;
 import foundation.date.DateUtils;
@@ -46,7 +47,7 @@ public class EscapePayActivity extends BaseActivity {
                     List<String> rows = new ArrayList<>();
                     for (EscapeModel e : escapes) {
                         rows.add(e.getCar_id() + "  " + e.getParkname() + "\n" + DateUtils.getDate2(e.getIntime(), "yyyy-MM-dd HH:mm")
-                                + " 欠费" + (e.getParkamt() - e.getPreamt()) + "元");
+                                + " 欠费" + MoneyUtil.formatMoney(String.valueOf(e.getParkamt() - e.getPreamt())) + "元");
                     }
                     lvEscape.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_multiple_choice, rows));
                     if (escapes.isEmpty()) showToast("暂无逃费记录");

@@ -14,6 +14,7 @@ import com.nq.nqclient.model.BaseModel6;
 import com.nq.nqclient.model.InvoiceCardModel;
 import com.nq.nqclient.model.InvoiceHistoryModel;
 import com.nq.nqclient.model.InvoiceModel;
+import com.nq.nqclient.tool.MoneyUtil;
 
 import foundation.base.activity.BaseActivity;
 import foundation.callback.ICallback1;
@@ -47,7 +48,7 @@ public class InvoiceActivity extends BaseActivity {
                 if (isDestroy || !ApiHelper.filterError(api)) return;
                 cardBills = JSONUtils.getObject(api.responseData, BaseModel5.class).getData();
                 List<String> rows = new ArrayList<>();
-                for (InvoiceCardModel m : cardBills) rows.add(m.getParkName() + " " + m.getCommname() + "  ¥" + m.getOrderamout());
+                for (InvoiceCardModel m : cardBills) rows.add(m.getParkName() + " " + m.getCommname() + "  ¥" + MoneyUtil.formatMoney(String.valueOf(m.getOrderamout())));
                 lvCardBills.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, rows));
             }
         }).getMouthCard();
@@ -57,7 +58,7 @@ public class InvoiceActivity extends BaseActivity {
                 if (isDestroy || !ApiHelper.filterError(api)) return;
                 history = JSONUtils.getObject(api.responseData, BaseModel6.class).getResult();
                 List<String> rows = new ArrayList<>();
-                for (InvoiceHistoryModel m : history) rows.add(m.getInvoiceDate() + " " + m.getTaitouName() + "  ¥" + m.getMoney());
+                for (InvoiceHistoryModel m : history) rows.add(m.getInvoiceDate() + " " + m.getTaitouName() + "  ¥" + MoneyUtil.formatMoney(String.valueOf(m.getMoney())));
                 lvHistory.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, rows));
             }
         }).selectByCustId();
@@ -68,6 +69,7 @@ public class InvoiceActivity extends BaseActivity {
         View view = inflateContentView(R.layout.activity_invoice);
         lvCardBills = view.findViewById(R.id.lv_card_bills);
         lvHistory = view.findViewById(R.id.lv_invoice_history);
+        lvCardBills.setEmptyView(view.findViewById(R.id.tv_card_bills_empty));
         view.findViewById(R.id.tv_parking_invoice).setOnClickListener(this);
         view.findViewById(R.id.tv_invoice_tips).setOnClickListener(this);
         lvCardBills.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -316,6 +316,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                 jsonBizData.put("preOrderTime", DateUtils.getCurrentTime());
                                 jsonBizData.put("payWay", "yue");
                                 jsonBizData.put("serialNo", parkingParkModel.getSerialno());
+                                jsonBizData.put("couponCode", couponcode);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
