@@ -13,7 +13,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -48,6 +50,7 @@ class Accounts {
             u.mobile = p.get("mobileno");
             u.pwdMd5 = p.get("trade_pwd");
             u.nikename = u.mobile;
+            u.parkAccount = false;
             st.usersByMobile.put(u.mobile, u);
             st.usersById.put(u.custId, u);
             Home.welcome(st, u);
@@ -55,7 +58,10 @@ class Accounts {
             return rows(row("already_reg", "0"));
         });
         s.rest("fly-park/tAcctCustOperate/AcctCustRegister", p -> {
-            boolean known = !st.acctRegistered.add(str(p, "mobileno"));
+            State.User u = st.usersByMobile.get(str(p, "mobileno"));
+            if (u == null) throw new ReplacementServer.Fail("该手机号未注册");
+            boolean known = u.parkAccount;
+            u.parkAccount = true;
             return ok(row("already_reg", known ? "1" : "0"));
         });
         s.transaction("82101021", p -> {
@@ -83,6 +89,7 @@ class Accounts {
             u.nikename = p.get("nikename");
             u.gender = p.get("gender");
             u.photokey = p.get("photokey");
+            for (Map<String, Object> r : regions()) if (r.get("region_code").equals(p.get("region_code"))) u.regionname = (String) r.get("region_name");
             return rows(row("id", u.custId, "cust_id", u.custId));
         });
         s.rest("fly-park/tParkCustWallet/query", p -> {
@@ -90,6 +97,17 @@ class Accounts {
             return ok(u == null || u.walletAccount.isEmpty() ? null : row("digtAccArId", u.walletAccount, "member", u.walletMember));
         });
         s.transaction("82202019", p -> st.user(p.get("cust_id")).cars);
+        s.transaction("81101002", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : regions()) if (p.get("region_name").equals(r.get("city"))) list.add(r);
+            return list;
+        });
+    }
+
+    /** The seeded regions: city, region_code, region_name. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> regions() {
+        return s.gson.fromJson(st.seed.get("regions"), List.class);
     }
 
     private Map<String, Object> profile(State.User u) {
@@ -97,7 +115,7 @@ class Accounts {
                 "nikename", u.nikename, "gender", u.gender, "regionname", u.regionname, "photokey", u.photokey);
     }
 
-    private java.util.List<Map<String, Object>> captcha() {
+    private List<Map<String, Object>> captcha() {
         String text = String.format("%04d", random.nextInt(10000));
         String image = drawCaptcha(text);
         st.captchas.put(image, text);

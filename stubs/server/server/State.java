@@ -29,7 +29,6 @@ class State {
     final Set<String> openids = new HashSet<>();
     /** SMS checktoken -> {mobile, code} */
     final Map<String, String[]> sms = new HashMap<>();
-    final Set<String> acctRegistered = new HashSet<>();
     /** plate -> cust_id of the user it is bound to */
     final Map<String, String> plateOwner = new HashMap<>();
     /** plate -> cust_ids that appealed it */
@@ -39,6 +38,8 @@ class State {
     static class User {
         String custId, mobile, pwdMd5, session, nikename, gender = "1", regionname = "", photokey = "";
         String walletMember = "", walletAccount = "", invitedBy = "";
+        /** the fly-park account that AcctCustRegister opens; the seeded users have one */
+        boolean parkAccount = true;
         BigDecimal fundbal = BigDecimal.ZERO;
         final List<Map<String, Object>> cars = new ArrayList<>();
         final List<Map<String, Object>> coupons = new ArrayList<>();

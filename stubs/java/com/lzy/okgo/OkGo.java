@@ -8,8 +8,12 @@ import android.os.Looper;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -17,6 +21,10 @@ public class OkGo {
     private OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS).build();
     private Application context;
+    /** The screen in front (the base screen sets it): each request is tagged with the screen that sends it. */
+    private Object screen;
+    /** Calls whose reply has not reached its callback yet. */
+    private final Set<Call> pending = Collections.synchronizedSet(new HashSet<Call>());
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -42,6 +50,30 @@ public class OkGo {
 
     public Application getContext() {
         return context;
+    }
+
+    public void setScreen(Object screen) {
+        this.screen = screen;
+    }
+
+    /** A call tagged with the screen that sends it, pending until its reply is delivered. */
+    public Call newCall(okhttp3.Request.Builder request) {
+        Call call = client.newCall(request.tag(screen).build());
+        pending.add(call);
+        return call;
+    }
+
+    /** Whether the call's reply may reach its callback: not when its screen is gone. */
+    public boolean deliver(Call call) {
+        pending.remove(call);
+        return !call.isCanceled();
+    }
+
+    /** Cancels the calls of a screen; their replies reach no callback. */
+    public void cancelTag(Object tag) {
+        synchronized (pending) {
+            for (Call c : pending) if (tag.equals(c.request().tag())) c.cancel();
+        }
     }
 
     public static <T> GetRequest<T> get(String url) {

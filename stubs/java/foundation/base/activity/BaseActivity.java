@@ -1,5 +1,5 @@
 // Stand-in for the in-house base library (foundation.*), which no registry serves: the base screen with its own
-// title bar (back, title, right text), navigation, toast and loading helpers.
+// title bar (back, title, right text), navigation, toast and loading helpers; it cancels its pending requests when destroyed.
 package foundation.base.activity;
 
 import android.app.ProgressDialog;
@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lzy.okgo.OkGo;
+
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
@@ -33,6 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        OkGo.getInstance().setScreen(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         titleBar = new LinearLayout(this);
@@ -166,8 +169,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        OkGo.getInstance().setScreen(this);
+    }
+
+    /** No reply of this screen's requests reaches it once it is gone. */
+    @Override
     protected void onDestroy() {
         isDestroy = true;
+        OkGo.getInstance().cancelTag(this);
         hideLoading();
         super.onDestroy();
     }

@@ -34,7 +34,7 @@ public class CircleIndicator extends View {
         int count = pager.getAdapter().getCount();
         float r = getHeight() / 4f, gap = r * 4, start = (getWidth() - gap * (count - 1)) / 2f;
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == pager.getCurrentItem() ? Color.parseColor("#007ac8") : Color.LTGRAY);
+            paint.setColor(i == pager.getCurrentItem() ? Color.WHITE : 0x80000000);
             canvas.drawCircle(start + i * gap, getHeight() / 2f, r, paint);
         }
     }

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.location.Location;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import com.nq.nqclient.activity.ForgetPwdActivity;
 import com.nq.nqclient.activity.LoginActivity;
@@ -16,14 +21,19 @@ import com.nq.nqclient.activity.MainActivity;
 import com.nq.nqclient.activity.RegisterActivity;
 import com.nq.nqclient.activity.UserInfoActivity;
 import com.nq.nqclient.common.AppContext;
+import com.nq.nqclient.function.UserTransactionFunction;
+import com.nq.nqclient.model.UserModel;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,18 +79,38 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void profileShowsEditsAndLogsOut() {
+    public void profileShowsEditsAvatarAndRegionThenMineShowsTheNameAndLogsOut() {
         login("13800000001", "abc123");
         UserInfoActivity a = Robolectric.setupActivity(UserInfoActivity.class);
         TextView mobile = a.findViewById(R.id.tv_mobile);
         waitFor(() -> "13800000001".equals(mobile.getText().toString()));
+        assertEquals("请选择地区", ((TextView) a.findViewById(R.id.tv_region)).getText().toString());
         type(a, R.id.et_nikename, "小张");
         click(a, R.id.rb_female);
+        click(a, R.id.iv_avatar);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        android.app.Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitForToast("上传照片成功");
+        click(a, R.id.tv_region);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView regions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        regions.performItemClick(null, 1, 1);
         click(a, R.id.btn_save);
         waitForToast("保存成功");
         UserInfoActivity again = Robolectric.setupActivity(UserInfoActivity.class);
         waitFor(() -> "小张".equals(((TextView) again.findViewById(R.id.et_nikename)).getText().toString()));
         assertEquals(R.id.rb_female, ((android.widget.RadioGroup) again.findViewById(R.id.rg_gender)).getCheckedRadioButtonId());
+        assertEquals("通州区", ((TextView) again.findViewById(R.id.tv_region)).getText().toString());
+        List<UserModel> saved = new ArrayList<>();
+        UserTransactionFunction.queryPersonalInfo(RuntimeEnvironment.getApplication(), "t", (ok, r, m) -> saved.addAll((List<UserModel>) r));
+        waitFor(() -> !saved.isEmpty());
+        assertTrue(saved.get(0).getPhotokey(), saved.get(0).getPhotokey().contains("uploads/"));
+
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((android.view.ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("小张", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
         click(again, R.id.btn_logout);
         waitFor(again::isFinishing);
         assertFalse(AppContext.getInstance().isLogin());
@@ -129,9 +159,13 @@ public class AccountTest extends AppTest {
         type(b, R.id.et_register_randow_code, serverLog("captcha"));
         type(b, R.id.edt_register_password, "abc123");
         type(b, R.id.edt_register_repassword, "abc123");
+        ShadowToast.reset();
         click(b, R.id.btnRegister);
         waitFor(b::isFinishing);
         assertEquals(LoginActivity.class, nextActivity(b));
+        settle();
+        assertFalse(ShadowToast.showedToast("注册成功！"));
+        assertEquals("该帐号已注册!", toast());
     }
 
     @Test

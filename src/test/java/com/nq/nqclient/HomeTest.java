@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +51,20 @@ public class HomeTest extends AppTest {
 
     /** The main screen with a location fix, laid out so the home rows exist. */
     private static MainActivity home() {
+        MainActivity a = located().get();
+        layout(a);
+        return a;
+    }
+
+    private static ActivityController<MainActivity> located() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.98);
         fix.setLongitude(120.89);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        layout(a);
-        return a;
+        return c;
     }
 
     private static void layout(MainActivity a) {
@@ -133,6 +139,20 @@ public class HomeTest extends AppTest {
         click(a, R.id.more_park);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((MainNavigateTabBar) a.findViewById(R.id.mainTabBar)).getCurrentSelectedTab());
+    }
+
+    @Test
+    public void leavingWhileTheWeatherIsOnItsWayDoesNotCrash() throws InterruptedException {
+        ActivityController<MainActivity> c = located();
+        View root = c.get().getWindow().getDecorView();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            return root.findViewById(R.id.tv_wendu) != null;
+        });
+        Thread.sleep(300);
+        c.pause().stop().destroy();
+        settle();
     }
 
     @Test

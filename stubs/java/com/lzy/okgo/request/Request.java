@@ -60,10 +60,10 @@ public abstract class Request<T, R extends Request> {
     public void execute(final Callback<T> callback) {
         okhttp3.Request.Builder b = build();
         for (Map.Entry<String, String> e : headers.headersMap.entrySet()) b.header(e.getKey(), e.getValue());
-        OkGo.getInstance().getOkHttpClient().newCall(b.build()).enqueue(new okhttp3.Callback() {
+        OkGo.getInstance().newCall(b).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, null, -1, e);
+                deliver(call, callback, null, -1, e);
             }
 
             @Override
@@ -71,9 +71,9 @@ public abstract class Request<T, R extends Request> {
                 try {
                     int code = response.code();
                     T body = callback.convertResponse(response);
-                    deliver(callback, body, code, response.isSuccessful() ? null : new IOException("HTTP " + code));
+                    deliver(call, callback, body, code, response.isSuccessful() ? null : new IOException("HTTP " + code));
                 } catch (Throwable t) {
-                    deliver(callback, null, -1, t);
+                    deliver(call, callback, null, -1, t);
                 } finally {
                     response.close();
                 }
@@ -81,10 +81,11 @@ public abstract class Request<T, R extends Request> {
         });
     }
 
-    private void deliver(final Callback<T> callback, final T body, final int code, final Throwable error) {
+    private void deliver(final Call call, final Callback<T> callback, final T body, final int code, final Throwable error) {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                if (!OkGo.getInstance().deliver(call)) return;
                 Response<T> r = new Response<>(body, code, error);
                 if (error == null) callback.onSuccess(r);
                 else callback.onError(r);

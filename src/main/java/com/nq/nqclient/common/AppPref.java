@@ -121,6 +121,10 @@ public class AppPref extends BasePref {
         putString(APP_NICKNAME,nickname);
     }
 
+    public String getUserNickname() {
+        return getString(APP_NICKNAME, "");
+    }
+
     public void saveUserSex(String sex){
         putString(APP_SEX,sex);
     }

@@ -79,7 +79,10 @@ public class MineFragment extends BaseFragment implements LockCarAdapter.OnCheck
             return;
         }
         UserModel user = AppContext.getInstance().getAppPref().getUserInfo();
-        tvNickname.setText(StringUtil.isEmpty(user.getNikename()) ? user.getMobile() : user.getNikename());
+        // the profile screen saves its edits with saveUserInfo
+        String nikename = user.getMobile().equals(AppContext.getInstance().getAppPref().getUserMobile())
+                ? AppContext.getInstance().getAppPref().getUserNickname() : user.getNikename();
+        tvNickname.setText(StringUtil.isEmpty(nikename) ? user.getMobile() : nikename);
         tvPhone.setText(user.getMobile());
         tvBalance.setText("余额：" + AppContext.getInstance().getAppPref().getUserFundbal() + "元");
         UserTransactionFunction.accessCustomerAssets(mContext, TAG, user.getCust_id(), new RequestCallback() {
