@@ -10,7 +10,9 @@ import static server.ReplacementServer.str;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +26,8 @@ class Content {
     }
 
     void register() {
+        for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("weather_pictures").entrySet())
+            Parks.picture(e.getKey(), java.awt.Color.decode(e.getValue().getAsString()));
         s.rest("fly-park/verManage/getLastVersion", p -> {
             JsonObject v = st.seed.getAsJsonObject("app_version");
             return ok(row("versionCode", v.get("versionCode").getAsString(), "appName", v.get("appName").getAsString(),
@@ -41,7 +45,17 @@ class Content {
                     best = w;
                 }
             }
-            return okResult(best.get("forecast"));
+            JsonObject forecast = best.getAsJsonObject("forecast").deepCopy();
+            picture(forecast.getAsJsonObject("now"), "weather_pic", str(p, "__host"));
+            // f1 is today, f2..f7 the days after it; weekday 1 is Monday
+            Calendar day = Calendar.getInstance();
+            for (int i = 1; i <= 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+                JsonObject f = forecast.getAsJsonObject("f" + i);
+                f.addProperty("day", new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
+                f.addProperty("weekday", (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
+                picture(f, "day_weather_pic", str(p, "__host"));
+            }
+            return okResult(forecast);
         });
         s.transaction("82206010", p -> {
             State.User u = st.usersByMobile.get(p.get("phone_number"));
@@ -70,9 +84,11 @@ class Content {
             st.user(p.get("cust_id"));
             return Cards.page(messages("messages"), p);
         });
+        // system messages go to everyone, a push message to the user it was sent to
         s.rest("fly-park/jpush/select", p -> {
-            st.user(str(p, "custId"));
-            List<Map<String, Object>> all = messages("push_messages");
+            State.User u = st.user(str(p, "custId"));
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> m : messages("push_messages")) if (u.mobile.equals(m.remove("to"))) all.add(m);
             int size = Integer.parseInt(str(p, "size")), from = Integer.parseInt(str(p, "current")) * size;
             return ok(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
         });
@@ -83,6 +99,11 @@ class Content {
                 if (inviter.mobile.equals(u.invitedBy)) list.add(row("invitationedMobile", u.mobile.substring(0, 3) + "****" + u.mobile.substring(7)));
             return ok(list);
         });
+    }
+
+    /** The weather picture the field names, as an address this server serves. */
+    private static void picture(JsonObject o, String field, String host) {
+        o.addProperty(field, host + ReplacementServer.UPLOADS + o.get(field).getAsString() + ".png");
     }
 
     /** A user's coupon with its state: 2 used, 4 expired, 1 usable. */

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,7 +20,6 @@ import java.util.Map;
 class Home {
     private final ReplacementServer s;
     private final State st;
-    private final SecureRandom random = new SecureRandom();
 
     Home(ReplacementServer server) {
         s = server;
@@ -55,10 +53,16 @@ class Home {
                 list.add(row("coupons_value", e.getAsJsonObject().get("coupons_value").getAsString(), "sdate", today - 1, "edate", today + 30));
             return list;
         });
+        // one draw in as many as there are prizes and one more wins nothing
         s.transaction("82206117", p -> {
             State.User u = st.user(p.get("cust_id"));
             com.google.gson.JsonArray prizes = st.seed.getAsJsonArray("red_rain");
-            String value = prizes.get(random.nextInt(prizes.size())).getAsJsonObject().get("coupons_value").getAsString();
+            int drawn = ReplacementServer.lottery.nextInt(prizes.size() + 1);
+            if (drawn == prizes.size()) {
+                ReplacementServer.log("red rain " + u.mobile + " won nothing");
+                return rows(row("coupons_value", ""));
+            }
+            String value = prizes.get(drawn).getAsJsonObject().get("coupons_value").getAsString();
             u.coupons.add(row("couponcode", "RR" + System.nanoTime(), "couponsinfo_id", "CIRR", "coupons_name", "红包雨停车券",
                     "coupons_type", "1", "coupons_value", value));
             ReplacementServer.log("red rain " + u.mobile + " won " + value);

@@ -33,6 +33,8 @@ import java.util.concurrent.Executors;
 public class ReplacementServer {
     public static final String LOG = System.getProperty("nq.server.log", "target/server.log");
     static final String UPLOADS = "uploads/";
+    /** The red-rain lottery's draws; a test may set its own. */
+    public static java.util.Random lottery = new java.security.SecureRandom();
     private static ReplacementServer running;
     final Gson gson = new Gson();
     final State state;

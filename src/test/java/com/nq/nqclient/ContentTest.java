@@ -118,13 +118,19 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void forecastAndLivingIndexPagesShowTheWeatherOfThePlace() {
+    public void forecastAndLivingIndexPagesShowTheWeatherOfThePlace() throws Exception {
         WeatherModel model = weather();
+        for (String picture : new String[]{model.getNow().getWeather_pic(), model.getF1().getDay_weather_pic(), model.getF7().getDay_weather_pic()})
+            assertEquals(picture, 200, ((java.net.HttpURLConnection) new java.net.URL(picture).openConnection()).getResponseCode());
         WeatherLeftActivity left = start(WeatherLeftActivity.class, new Intent().putExtra("weatherModel", model));
         assertEquals("南通", ((TextView) left.findViewById(R.id.tv_adress)).getText().toString());
+        String today = "日一二三四五六".charAt(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1) + "";
+        assertEquals("星期" + today, ((TextView) left.findViewById(R.id.tv11)).getText().toString());
+        assertEquals("风向", ((TextView) left.findViewById(R.id.tv51)).getText().toString());
         LineChart chart = left.findViewById(R.id.lc_weather_future);
         assertEquals(8, chart.getData().dataSets.get(0).entries.size());
         WeatherRightActivity right = start(WeatherRightActivity.class, new Intent().putExtra("weatherModel", model));
+        assertEquals("运动", ((TextView) right.findViewById(R.id.tv11)).getText().toString());
         click(right, R.id.ll1);
         assertEquals("天气较好，适宜户外运动。", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
     }
@@ -152,11 +158,18 @@ public class ContentTest extends AppTest {
 
     @Test
     public void messagesInTwoTabsQrCodeSharingPageAndWebPages() {
+        login("13800000016", "abc123");
+        MessageActivity mine = Robolectric.setupActivity(MessageActivity.class);
+        click(mine, R.id.rbRight);
+        waitFor(() -> rows(mine) == 1);
+        layout(mine.getWindow().getDecorView());
+        assertTrue(hasText(list(mine.getWindow().getDecorView()), "您的车辆苏F11111已驶入南通中心停车场。"));
         login("13800000001", "abc123");
         MessageActivity m = Robolectric.setupActivity(MessageActivity.class);
         waitFor(() -> rows(m) == 2);
         click(m, R.id.rbRight);
-        waitFor(() -> rows(m) == 1);
+        settle();
+        assertEquals(0, rows(m));
 
         QrcodeActivity q = Robolectric.setupActivity(QrcodeActivity.class);
         assertTrue(((ImageView) q.findViewById(R.id.ivQrcode)).getDrawable() instanceof BitmapDrawable);
@@ -172,6 +185,13 @@ public class ContentTest extends AppTest {
         assertEquals("http://127.0.0.1:18080/ad.html", shadowOf((WebView) ad.findViewById(R.id.wvContent)).getLastLoadedUrl());
         DevelopActivity dev = start(DevelopActivity.class, new Intent().putExtra("title", "共享单车"));
         assertEquals("共享单车", dev.getTitle().toString());
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     @Test

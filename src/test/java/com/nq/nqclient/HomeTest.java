@@ -46,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 
@@ -142,6 +144,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void theCarsCardShowsTheCarsAfterALoginMadeFromIt() {
+        ActivityController<MainActivity> c = located();
+        MainActivity a = c.get();
+        layout(a);
+        click(a, R.id.vBtnAddCar1);
+        assertEquals(LoginActivity.class, nextActivity(a));
+        c.pause();
+        login("13800000016", "abc123");
+        c.resume();
+        waitFor(() -> {
+            layout(a);
+            ViewPager cars = a.findViewById(R.id.vprCar);
+            return cars.getAdapter() != null && cars.getAdapter().getCount() == 3;
+        });
+    }
+
+    @Test
     public void leavingWhileTheWeatherIsOnItsWayDoesNotCrash() throws InterruptedException {
         ActivityController<MainActivity> c = located();
         View root = c.get().getWindow().getDecorView();
@@ -165,19 +184,66 @@ public class HomeTest extends AppTest {
         adverts.getChildAt(0).performClick();
         assertEquals(InviteActivity.class, nextActivity(a));
 
-        com.nq.nqclient.common.CommonTemplate.getInstance().homeAdvTemplate(a, advert("2", "http://lottery.app-site.example:82/lottery"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ivGetCoupons).performClick();
-        Dialog lottery = ShadowDialog.getLatestDialog();
-        waitFor(() -> ((TextView) lottery.findViewById(R.id.tvActivityTime)).getText().toString().startsWith("活动时间"));
-        lottery.findViewById(R.id.ivStart).performClick();
+        Dialog lottery = spin(a, 1);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.couponsValue) != null);
+        String won = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.couponsValue)).getText().toString();
+        assertEquals("¥5", won);
+        assertEquals("5元", topLabel(lottery.findViewById(R.id.PieView)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCoupons).performClick();
         assertEquals(MyElecouponActivity.class, nextActivity(a));
         lottery.findViewById(R.id.ivStart).performClick();
         assertEquals("今日无可用次数！", toast());
+        lottery.findViewById(R.id.ivClose).performClick();
 
         MyElecouponActivity coupons = Robolectric.setupActivity(MyElecouponActivity.class);
         waitFor(() -> count(coupons.getWindow().getDecorView()) == 1);
+    }
+
+    @Test
+    public void aLotteryDrawWithoutAPrizeStopsOnThankYouAndAddsNoCoupon() {
+        login("13800000009", "abc123");
+        Dialog lottery = spin(home(), Integer.MAX_VALUE);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvColse) != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvCoupons) == null);
+        assertEquals("谢谢参与", topLabel(lottery.findViewById(R.id.PieView)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvColse).performClick();
+        lottery.findViewById(R.id.ivClose).performClick();
+        MyElecouponActivity coupons = Robolectric.setupActivity(MyElecouponActivity.class);
+        settle();
+        assertEquals(0, count(coupons.getWindow().getDecorView()));
+    }
+
+    /** Opens the lottery from its home advert and spins; the server draws `slot` (past the prizes: none). */
+    private static Dialog spin(MainActivity a, int slot) {
+        com.nq.nqclient.common.CommonTemplate.getInstance().homeAdvTemplate(a, advert("2", "http://lottery.app-site.example:82/lottery"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivGetCoupons).performClick();
+        Dialog lottery = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((TextView) lottery.findViewById(R.id.tvActivityTime)).getText().toString().startsWith("活动时间"));
+        java.util.Random before = ReplacementServer.lottery;
+        ReplacementServer.lottery = new java.util.Random() {
+            @Override
+            public int nextInt(int bound) {
+                return Math.min(slot, bound - 1);
+            }
+        };
+        try {
+            lottery.findViewById(R.id.ivStart).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != lottery);
+        } finally {
+            ReplacementServer.lottery = before;
+        }
+        return lottery;
+    }
+
+    /** The label the wheel shows under its pointer at the top. */
+    private static String topLabel(View wheel) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 600, 600);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 600, android.graphics.Bitmap.Config.ARGB_8888));
+        wheel.draw(canvas);
+        org.robolectric.shadows.ShadowCanvas drawn = shadowOf(canvas);
+        org.robolectric.shadows.ShadowCanvas.TextHistoryEvent top = drawn.getDrawnTextEvent(0);
+        for (int i = 1; i < drawn.getTextHistoryCount(); i++) if (drawn.getDrawnTextEvent(i).y < top.y) top = drawn.getDrawnTextEvent(i);
+        return top.text;
     }
 
     private static com.nq.nqclient.model.AdvModel advert(String special, String url) {

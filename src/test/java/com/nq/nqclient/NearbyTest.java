@@ -89,5 +89,8 @@ public class NearbyTest extends AppTest {
         Intent buy = shadowOf(p).getNextStartedActivity();
         assertEquals(BuyVipActivity.class, classOf(buy));
         assertEquals("P002", ((ParkModel) buy.getSerializableExtra("ParkModel")).getPark_code());
+        com.nq.nqclient.common.AppContext.getInstance().logout();
+        click(p, R.id.btn_buy_card);
+        assertEquals(com.nq.nqclient.activity.LoginActivity.class, nextActivity(p));
     }
 }

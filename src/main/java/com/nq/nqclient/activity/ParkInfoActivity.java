@@ -94,15 +94,13 @@ public class ParkInfoActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.btn_buy_card) {
+        if ((v.getId() == R.id.btn_buy_card || v.getId() == R.id.tv_collect) && !AppContext.getInstance().isLogin()) {
+            readyGo(LoginActivity.class);
+        } else if (v.getId() == R.id.btn_buy_card) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("ParkModel", park);
             readyGo(BuyVipActivity.class, bundle);
         } else if (v.getId() == R.id.tv_collect) {
-            if (!AppContext.getInstance().isLogin()) {
-                readyGo(LoginActivity.class);
-                return;
-            }
             RequestCallback done = new RequestCallback() {
                 @Override
                 public void onResult(boolean success, Object result, String errMsg) {

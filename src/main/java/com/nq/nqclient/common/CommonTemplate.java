@@ -140,7 +140,7 @@ public class CommonTemplate {
                     ivStart.setEnabled(true);
                     mCount = updateDataBase(context, times, true);
                     tvActivityTime.setText("今日可用次数:" + (1 - mCount) + "次");
-                    if (redRainModel != null) {
+                    if (redRainModel != null && !TextUtils.isEmpty(redRainModel.getCoupons_value())) {
                         showRedRainsSuccessResult(context, redRainModel);
                     }else {
                         showRedRainsErrorResult(context);

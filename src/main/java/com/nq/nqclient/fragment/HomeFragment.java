@@ -73,11 +73,17 @@ public class HomeFragment extends BaseFragment implements LocateListener, Notifi
         adapter.notifyItemRangeChanged(from, to - from + 1);
     }
 
-    /** The user may have logged in, out or bound a car while away: show the cars again. */
+    /** The user may have logged in, out or bound a car on another tab or screen: show the cars again. */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) refresh(HomeAdapter.TYPE_MY_CAR, HomeAdapter.TYPE_MY_CAR);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) refresh(HomeAdapter.TYPE_MY_CAR, HomeAdapter.TYPE_MY_CAR);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class PieView extends View {
         this.listener = listener;
     }
 
-    /** Spins a few turns and stops with sector `position` under the pointer at the top. */
+    /** Spins a few turns and stops with sector `position` (counted from 1) under the pointer at the top. */
     public void rotate(final int position) {
         if (labels.length == 0) return;
         float sweep = 360f / labels.length;
-        float target = 360 * 5 + (360 - (position * sweep + sweep / 2)) - 90;
+        float target = 360 * 5 + (360 - ((position - 1) * sweep + sweep / 2)) - 90;
         ValueAnimator animator = ValueAnimator.ofFloat(angle % 360, target);
         animator.setDuration(3000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
