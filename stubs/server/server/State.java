@@ -38,6 +38,8 @@ class State {
     static class User {
         String custId, mobile, pwdMd5, session, nikename, gender = "1", regionname = "", photokey = "";
         String walletMember = "", walletAccount = "", invitedBy = "";
+        /** the day the account was opened (yyyyMMdd) */
+        String opened = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         /** the fly-park account that AcctCustRegister opens; the seeded users have one */
         boolean parkAccount = true;
         BigDecimal fundbal = BigDecimal.ZERO;
@@ -154,6 +156,7 @@ class State {
             u.mobile = o.get("mobile").getAsString();
             u.pwdMd5 = Accounts.md5(o.get("password").getAsString());
             u.nikename = o.get("nikename").getAsString();
+            u.opened = o.get("opened").getAsString();
             if (o.has("paid_parking")) for (JsonElement e2 : o.getAsJsonArray("paid_parking")) {
                 JsonObject pp = e2.getAsJsonObject();
                 BigDecimal amt = new BigDecimal(pp.get("amount").getAsString());

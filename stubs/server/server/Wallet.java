@@ -23,7 +23,7 @@ class Wallet {
         s.transaction("82202026", p -> {
             State.User u = st.user(p.get("cust_id"));
             return rows(row("cust_id", u.custId, "assets_type", "1", "assets_code", "A" + u.custId, "security_account_code", "0",
-                    "fundbal", u.fundbal.setScale(2).toPlainString(), "get_date", "20260101", "assets_state", "1"));
+                    "fundbal", u.fundbal.setScale(2).toPlainString(), "get_date", u.opened, "assets_state", "1"));
         });
         s.rest("fly-park/tParkCustWallet/bind", p -> {
             State.User u = st.user(str(p, "custId"));

@@ -113,6 +113,7 @@ public class ParkingTest extends AppTest {
         assertEquals("苏E67890", ((TextView) d.findViewById(R.id.tv_car_id)).getText().toString());
         assertEquals("濠河风景区停车场", ((TextView) d.findViewById(R.id.tv_park_name)).getText().toString());
         assertEquals("3元", ((TextView) d.findViewById(R.id.tv_parkamt)).getText().toString());
+        assertTrue(((TextView) d.findViewById(R.id.tv_intime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> state.length() > 0 && assets.getAdapter() != null);
         assertEquals("100.00", ((TextView) a.findViewById(R.id.tv_fundbal)).getText().toString());
         assertEquals(1, assets.getAdapter().getCount());
+        assertTrue(assets.getAdapter().getItem(0).toString().startsWith("20250903 "));
         assertEquals("您还未开户", state.getText().toString());
         click(a, R.id.btn_bind_wallet);
         assertEquals("请填写完整的开户信息", toast());

@@ -19,6 +19,7 @@ import com.nq.nqclient.model.ParkingParkModel;
 
 import foundation.base.activity.BaseActivity;
 import foundation.callback.ICallback1;
+import foundation.date.DateUtils;
 import foundation.util.JSONUtils;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class ParkingDetailActivity extends BaseActivity {
         parkingParkModel = (ParkingParkModel) getIntent().getSerializableExtra("ParkingParkModel");
         tvCarId.setText(parkingParkModel.getCar_id());
         tvParkName.setText(parkingParkModel.getParkname());
-        tvIntime.setText(parkingParkModel.getIntime());
+        tvIntime.setText(DateUtils.getDate2(parkingParkModel.getIntime(), "yyyy-MM-dd HH:mm:ss"));
         calcParkingAmt();
         queryAssets();
         new BaseModel1(new ICallback1<BaseRestApi>() {
