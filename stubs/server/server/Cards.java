@@ -87,8 +87,8 @@ class Cards {
         JsonObject offer = offer(str(biz, "feesRoleId"));
         if (!offer.get("car_type").getAsString().equals(str(biz, "carType"))) throw new ReplacementServer.Fail("车辆类型与畅停卡类型不一致");
         int months = MONTHS[Integer.parseInt(offer.get("card_type").getAsString())] * Integer.parseInt(str(biz, "buyNum"));
-        String start = str(biz, "startTime").isEmpty() ? today() : str(biz, "startTime");
-        Map<String, Object> card = held(str(biz, "carId"), start, c -> c.get("region_code").equals(region(offer)) && c.get("car_type").equals(str(biz, "carType")));
+        String start = str(biz, "startTime").isEmpty() ? today() : str(biz, "startTime"), region = region(offer);
+        Map<String, Object> card = held(str(biz, "carId"), start, c -> c.get("region_code").equals(region) && c.get("car_type").equals(str(biz, "carType")));
         if (card != null) {
             card.put("end_date", plus((String) card.get("end_date"), months, 0));
             card.put("fees_roleid", offer.get("id").getAsString());

@@ -96,12 +96,17 @@ public class CardTest extends AppTest {
         return a;
     }
 
-    private static CardBuySuccessActivity payByBalance(BuyVipCardActivity pay, String done) {
+    /** Picks the balance on the pay screen and confirms. */
+    private static void confirmBalance(BuyVipCardActivity pay) {
         ListView channels = pay.findViewById(R.id.listView);
         waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 5);
         layout(channels);
         channels.performItemClick(channels.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neu).performClick();
+    }
+
+    private static CardBuySuccessActivity payByBalance(BuyVipCardActivity pay, String done) {
+        confirmBalance(pay);
         waitForToast(done);
         return next(pay, CardBuySuccessActivity.class);
     }
@@ -175,12 +180,7 @@ public class CardTest extends AppTest {
         payByBalance(next(first, BuyVipCardActivity.class), "购买成功!");
         BuyOrRenewCardActivity second = choose(vip, 0, 1);
         click(second, R.id.btnPay);
-        BuyVipCardActivity pay = next(second, BuyVipCardActivity.class);
-        ListView channels = pay.findViewById(R.id.listView);
-        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 5);
-        layout(channels);
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neu).performClick();
+        confirmBalance(next(second, BuyVipCardActivity.class));
         waitForToast("服务器异常");
         assertEquals(1, myCards().size());
     }

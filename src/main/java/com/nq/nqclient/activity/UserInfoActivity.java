@@ -145,7 +145,6 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onResult(boolean success, Object result, String errMsg) {
                 if (isDestroy) return;
-                hideLoading();
                 if (!success) {
                     showToast(result.toString());
                     return;
