@@ -46,14 +46,14 @@ class Content {
                 }
             }
             JsonObject forecast = best.getAsJsonObject("forecast").deepCopy();
-            picture(forecast.getAsJsonObject("now"), "weather_pic", str(p, "__host"));
+            picture(forecast.getAsJsonObject("now"), "weather_pic");
             // f1 is today, f2..f7 the days after it; weekday 1 is Monday
             Calendar day = Calendar.getInstance();
             for (int i = 1; i <= 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
                 JsonObject f = forecast.getAsJsonObject("f" + i);
                 f.addProperty("day", new SimpleDateFormat("yyyyMMdd").format(day.getTime()));
                 f.addProperty("weekday", (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
-                picture(f, "day_weather_pic", str(p, "__host"));
+                picture(f, "day_weather_pic");
             }
             return okResult(forecast);
         });
@@ -102,8 +102,8 @@ class Content {
     }
 
     /** The weather picture the field names, as an address this server serves. */
-    private static void picture(JsonObject o, String field, String host) {
-        o.addProperty(field, host + ReplacementServer.UPLOADS + o.get(field).getAsString() + ".png");
+    private void picture(JsonObject o, String field) {
+        o.addProperty(field, s.picture(o.get(field).getAsString()));
     }
 
     /** A user's coupon with its state: 2 used, 4 expired, 1 usable. */

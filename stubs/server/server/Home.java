@@ -35,7 +35,7 @@ class Home {
             for (JsonElement e : st.seed.getAsJsonArray("banners")) {
                 JsonObject b = e.getAsJsonObject();
                 String content = b.get("content").getAsString();
-                list.add(row("title", b.get("title").getAsString(), "photokey", s.host() + ReplacementServer.UPLOADS + b.get("photokey").getAsString() + ".png",
+                list.add(row("title", b.get("title").getAsString(), "photokey", s.picture(b.get("photokey").getAsString()),
                         "special", b.get("special").getAsString(), "url", b.get("url").getAsString(), "content", content.isEmpty() ? "" : s.host() + content));
             }
             return Cards.page(list, p);

@@ -78,12 +78,12 @@ class Parks {
         });
         s.transaction("82303022", p -> {
             if (!st.parks.containsKey(p.get("object_id"))) return new ArrayList<>();
-            return rows(row("id", "1", "fileurl", s.host() + ReplacementServer.UPLOADS + p.get("object_id") + "-1.png"),
-                    row("id", "2", "fileurl", s.host() + ReplacementServer.UPLOADS + p.get("object_id") + "-2.png"));
+            return rows(row("id", "1", "fileurl", s.picture(p.get("object_id") + "-1")),
+                    row("id", "2", "fileurl", s.picture(p.get("object_id") + "-2")));
         });
         s.rest("fly-park/tParkFeephone/queryByParkCode", p -> {
             if (!st.parks.containsKey(str(p, "parkCode"))) throw new ReplacementServer.Fail("没有该停车场");
-            return ok(row("id", 1, "parkCode", str(p, "parkCode"), "phoneUrl", str(p, "__host") + ReplacementServer.UPLOADS + str(p, "parkCode") + "-fee.png"));
+            return ok(row("id", 1, "parkCode", str(p, "parkCode"), "phoneUrl", s.picture(str(p, "parkCode") + "-fee")));
         });
     }
 

@@ -134,7 +134,7 @@ class Payments {
             for (State.Escape x : chosen) x.paid = true;
         } else if ("GROUP_MONTHLY_CARD".equals(o.commodityType)) {
             // a card exists only once it is paid
-            if ("yue".equals(o.channelType) && u.fundbal.compareTo(o.amount) < 0) throw new ReplacementServer.Fail("余额不足");
+            if ("yue".equals(o.channelType)) st.covers(u, o.amount);
             Map<String, Object> card = cards.buy(u, biz);
             if ("yue".equals(o.channelType)) st.debit(u, o.amount, "02050616", (String) card.get("id"), (String) card.get("park_name"));
             st.invoiceable(u, "2", o.payOrderId, o.amount, (String) card.get("park_name"), "畅停卡");

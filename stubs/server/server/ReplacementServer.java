@@ -84,6 +84,11 @@ public class ReplacementServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The address of a picture that Parks.picture made. */
+    String picture(String name) {
+        return host() + UPLOADS + name + ".png";
+    }
+
     void transaction(String id, Transaction t) {
         transactions.put(id, t);
     }

@@ -113,9 +113,14 @@ class State {
         return s;
     }
 
+    /** Refuses a payment that the balance does not cover. */
+    void covers(User u, BigDecimal amount) {
+        if (u.fundbal.compareTo(amount) < 0) throw new ReplacementServer.Fail("余额不足");
+    }
+
     /** Takes money from the balance and records it in the user's bills. */
     void debit(User u, BigDecimal amount, String digitalCode, String tradeObjId, String name) {
-        if (u.fundbal.compareTo(amount) < 0) throw new ReplacementServer.Fail("余额不足");
+        covers(u, amount);
         u.fundbal = u.fundbal.subtract(amount);
         trace(u, amount.negate(), digitalCode, tradeObjId, name);
     }
