@@ -35,6 +35,8 @@ public class ReplacementServer {
     static final String UPLOADS = "uploads/";
     /** The red-rain lottery's draws; a test may set its own. */
     public static java.util.Random lottery = new java.security.SecureRandom();
+    /** While set, every request is answered with HTTP 503, as a server that is down; a test may set it. */
+    public static volatile boolean down;
     private static ReplacementServer running;
     final Gson gson = new Gson();
     final State state;
@@ -131,6 +133,11 @@ public class ReplacementServer {
         String reply;
         String type = "application/json; charset=utf-8";
         try {
+            if (down) {
+                ex.sendResponseHeaders(503, -1);
+                ex.close();
+                return;
+            }
             if (path.startsWith(UPLOADS)) {
                 byte[] file = Files.readAllBytes(Paths.get("target", path));
                 ex.getResponseHeaders().set("Content-Type", "image/jpeg");

@@ -214,12 +214,13 @@ public class ParkingTest extends AppTest {
         NotificationListener l = n -> posted.add(n.key) && false;
         NotificationCenter.defaultCenter.addListener("wallet_pay_success", l);
         NotificationCenter.defaultCenter.addListener("wallet_pay_fail", l);
-        for (String result : new String[]{"SUCCESS=Y&payOrderId=1", "SUCCESS=N"}) {
+        for (String page : new String[]{"http://127.0.0.1:18080/ccbwallet/cashier.html?payOrderId=1", "http://other.example/pay.html", "http://127.0.0.1:18080/ccbwallet/result.html"}) {
             CCbWalletPayActivity w = start(CCbWalletPayActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CCbWalletPayActivity.class).putExtra("url", "http://127.0.0.1:18080/ccbwallet/cashier.html?payOrderId=1"));
             WebView web = w.findViewById(R.id.wvContent);
             assertEquals("http://127.0.0.1:18080/ccbwallet/cashier.html?payOrderId=1", shadowOf(web).getLastLoadedUrl());
-            ((CCbWalletPayActivity.MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("RALMETRA")).onSDKExecutor(result);
-            assertTrue(w.isFinishing());
+            shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+            ((CCbWalletPayActivity.MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("RALMETRA")).onSDKExecutor(page.contains("other") ? "SUCCESS=Y" : page.contains("cashier") ? "SUCCESS=Y&payOrderId=1" : "SUCCESS=N");
+            assertEquals("only the wallet's own pages report a result", !page.contains("other"), w.isFinishing());
         }
         assertEquals("[wallet_pay_success, wallet_pay_fail]", posted.toString());
         NotificationCenter.defaultCenter.removeListener(l);

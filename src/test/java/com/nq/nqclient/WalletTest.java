@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTest {
 
@@ -78,6 +80,14 @@ public class WalletTest extends AppTest {
         click(a, R.id.btn_commit);
         assertEquals("金额必须大于0，请重新输入", toast());
         click(a, R.id.tv_50);
+        ReplacementServer.down = true;
+        try {
+            click(a, R.id.btn_commit);
+            waitForToast("请求失败：HTTP 503");
+        } finally {
+            ReplacementServer.down = false;
+        }
+        assertTrue("a failed order may be placed again", a.findViewById(R.id.btn_commit).isEnabled());
         click(a, R.id.btn_commit);
         waitForToast("支付失败");
         assertEquals(before, new BigDecimal(balance()));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -26,6 +27,9 @@ public class CCbWalletPayActivity extends BaseActivity {
     private WebView wvContent;
 
     private String url;
+
+    /** The page on display: only a page of the wallet's own host may report the payment result. */
+    private String pageUrl = "";
 
     private String SUCCESS = "SUCCESS=Y";
 
@@ -77,6 +81,7 @@ public class CCbWalletPayActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             LogUtil.i("---pageStart---", url);
+            pageUrl = url;
         }
 
         @Override
@@ -115,6 +120,9 @@ public class CCbWalletPayActivity extends BaseActivity {
         @JavascriptInterface
         public void onSDKExecutor(String paytonotify) {
             LogUtil.i("---支付通知串：", paytonotify);
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                return;
+            }
             showToast(paytonotify);
             if (paytonotify.contains(SUCCESS)) {
                 NotificationCenter.defaultCenter.postNotification("wallet_pay_success");
@@ -143,6 +151,7 @@ public class CCbWalletPayActivity extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

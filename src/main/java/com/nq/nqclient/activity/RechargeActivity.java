@@ -210,9 +210,8 @@ public class RechargeActivity extends BaseActivity implements AliPayUtils.AliPay
                         return;
                     }
                     ExpandsModel  model = (ExpandsModel) mAdapter.getSelectedItems().get(0);
-                    // The button stays disabled until a payment result arrives, so repeated taps
-                    // cannot place several orders. alipayFail, ccbpayFail and WeChat codes -1 and
-                    // -2 enable it again.
+                    // The button stays disabled until the order's reply arrives, so repeated taps
+                    // cannot place several orders.
                     btnCommit.setEnabled(false);
                     /**
                      * 下单接口
@@ -224,6 +223,7 @@ public class RechargeActivity extends BaseActivity implements AliPayUtils.AliPay
                                 return;
                             }
                             hideLoading();
+                            btnCommit.setEnabled(true);
                             if (ApiHelper.filterError(restApi)) {
 
                                 BaseModel19 model19o = JSONUtils.getObject(restApi.responseData,BaseModel19.class);

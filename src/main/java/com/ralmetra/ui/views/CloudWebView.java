@@ -97,7 +97,7 @@ public class CloudWebView extends BridgeBaseWebView implements MenuItem.OnMenuIt
   public void initSettings() {
     WebSettings webSettings = this.getSettings();
     if (Build.VERSION.SDK_INT >= 21) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     //javascript
     webSettings.setJavaScriptEnabled(true);
