@@ -69,10 +69,10 @@ public class OkGo {
         return !call.isCanceled();
     }
 
-    /** Cancels the calls of a screen; their replies reach no callback. */
+    /** Cancels the calls of a screen, or those a request tagged; their replies reach no callback. */
     public void cancelTag(Object tag) {
         synchronized (pending) {
-            for (Call c : pending) if (tag.equals(c.request().tag())) c.cancel();
+            for (Call c : pending) if (tag.equals(c.request().tag()) || tag.equals(c.request().tag(tag.getClass()))) c.cancel();
         }
     }
 

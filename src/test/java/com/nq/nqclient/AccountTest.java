@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.location.Location;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -25,6 +26,7 @@ import com.nq.nqclient.function.UserTransactionFunction;
 import com.nq.nqclient.model.UserModel;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +128,7 @@ public class AccountTest extends AppTest {
         assertEquals("手机号输入不正确！", toast());
         String phone = String.format("139%08d", System.nanoTime() % 100000000);
         type(a, R.id.et_register_phone, phone);
+        assertTrue("a code that was not sent may be asked for", a.findViewById(R.id.get_register_phone_code).isEnabled());
         type(a, R.id.et_register_randow_code, "1");
         type(a, R.id.et_register_phone_code, "1");
         type(a, R.id.edt_register_password, "abc");
@@ -175,6 +178,9 @@ public class AccountTest extends AppTest {
         type(a, R.id.et_find_pwd_phone, "13800000002");
         click(a, R.id.get_find_pwd_phone_code);
         waitForToast("如果120秒内未收到请重新尝试!");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        type(a, R.id.et_find_pwd_phone, "13800000002");
+        assertTrue("the code may be sent again once the count-down ends", a.findViewById(R.id.get_find_pwd_phone_code).isEnabled());
         type(a, R.id.et_find_pwd_phone_code, serverLog("sms 13800000002"));
         type(a, R.id.et_find_pwd_randow_code, serverLog("captcha"));
         type(a, R.id.edt_find_pwd_password, "new456");

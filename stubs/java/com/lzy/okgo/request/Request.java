@@ -57,9 +57,11 @@ public abstract class Request<T, R extends Request> {
 
     protected abstract okhttp3.Request.Builder build();
 
+    @SuppressWarnings("unchecked")
     public void execute(final Callback<T> callback) {
         okhttp3.Request.Builder b = build();
         for (Map.Entry<String, String> e : headers.headersMap.entrySet()) b.header(e.getKey(), e.getValue());
+        if (tag != null) b.tag((Class<Object>) tag.getClass(), tag);
         OkGo.getInstance().newCall(b).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

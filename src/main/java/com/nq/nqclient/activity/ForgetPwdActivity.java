@@ -266,6 +266,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
         this.helper = new CountDownHelper(this.getFindPwdPhoneCode, "获取验证码", "剩余", 120, 1);
         this.helper.setOnFinishListener(new CountDownHelper.OnFinishListener() {
             public void finish() {
+                isSend = false;
                 getFindPwdPhoneCode.setText("重发");
             }
         });
@@ -274,7 +275,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
 
     private void toGetCertify() {
         if (!checkcertify()) {
-            isSend = true;
+            isSend = false;
             return;
         }
         String openid = AppContext.getInstance().getAppPref().getUserOpenid();
@@ -291,7 +292,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
                                 showToast("如果120秒内未收到请重新尝试!");
                             }
                         }else {
-                            isSend = true;
+                            isSend = false;
                             getFindPwdPhoneCode.setText("重发");
                             if ("session error".equalsIgnoreCase(model.getMsg())) {
                                 getEncryptionAlgorithm();

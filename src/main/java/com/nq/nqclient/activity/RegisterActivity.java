@@ -294,6 +294,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         helper.setOnFinishListener(new CountDownHelper.OnFinishListener() {
             @Override
             public void finish() {
+                isSend = false;
                 GetRegisterPhoneCode.setText("重发");
             }
         });
@@ -311,7 +312,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
 
     private void toGetCertify() {
         if (!checkcertify()) {
-            isSend = true;
+            isSend = false;
             return;
         }
         String openId = AppContext.getInstance().getAppPref().getUserOpenid();
@@ -331,7 +332,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                             }
 
                         } else {
-                            isSend = true;
+                            isSend = false;
                             GetRegisterPhoneCode.setText("重发");
                             if ("session error".equalsIgnoreCase(baseModel14.getMsg())) {
                                 getEncryptionAlgorithm();
@@ -340,7 +341,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                         }
 
                     } else {
-                        isSend = true;
+                        isSend = false;
                         GetRegisterPhoneCode.setText("重发");
                         getEncryptionAlgorithm();
                         RegisterActivity.this.showToast("session error");

@@ -1,8 +1,5 @@
 package com.nq.nqclient.api;
 
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
-
 import foundation.callback.ICallback1;
 
 import org.json.JSONObject;
@@ -26,23 +23,6 @@ public class BaseRestApi extends RestApi {
     protected void doSuccess(JSONObject json) {
         responseData = json;
         super.doSuccess(json);
-    }
-
-    @Override
-    public StringCallback getStrijngCallBack() {
-        final StringCallback callback = super.getStrijngCallBack();
-        return new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                callback.onSuccess(response);
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                Throwable t = response.getException();
-                doFailure(t instanceof Exception ? (Exception) t : new Exception(t));
-            }
-        };
     }
 
     private void complete() {

@@ -152,7 +152,7 @@ public abstract class RestApi {
                         e.printStackTrace();
                     }
                 } else if (requestType == RequestType.ParmQuest) {
-                    if (requestHttpParams() != null) {
+                    if (httpParams != null) {
                         OkGo.<String>post(_url)
                                 .params(requestHttpParams())
                                 .tag(this)
@@ -200,6 +200,7 @@ public abstract class RestApi {
      */
     public void cancel() {
         _callCancel = true;
+        OkGo.getInstance().cancelTag(this);
     }
 
     /** 是否取消 */
@@ -372,6 +373,12 @@ public abstract class RestApi {
                     doFailure(e);
                 }
 
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                Throwable t = response.getException();
+                doFailure(t instanceof Exception ? (Exception) t : new Exception(t));
             }
         };
         return s;

@@ -142,7 +142,7 @@ public class XyTool {
         InputModel model;
         model = new InputModel();
         RegisterDataModel registerDataModel = new RegisterDataModel();
-        registerDataModel.setClientVersion(AppUtils.getVersionCode() + "'");
+        registerDataModel.setClientVersion(AppUtils.getVersionCode() + "");
         registerDataModel.setClientOS(Build.BRAND + "/" + Build.MODEL + "/" + Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
         registerDataModel.setPlatform("");
         registerDataModel.setPhone(clientPhone);
