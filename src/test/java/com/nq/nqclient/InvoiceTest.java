@@ -150,13 +150,21 @@ public class InvoiceTest extends AppTest {
         click(view, R.id.btLookImg);
         assertTrue(shadowOf((WebView) view.findViewById(R.id.wvContent)).getLastLoadedUrl().startsWith("https://"));
 
+        AddBillTitleActivity second = Robolectric.setupActivity(AddBillTitleActivity.class);
+        type(second, R.id.EtCompanyName, "张三");
+        click(second, R.id.btBillTitleSave);
+        waitForToast("添加发票抬头成功！");
         MyBillTitleListActivity del = Robolectric.buildActivity(MyBillTitleListActivity.class, pick).setup().get();
         RecyclerView rv = recycler(del.getWindow().getDecorView());
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
         layout(del.getWindow().getDecorView());
-        rv.getChildAt(0).findViewById(R.id.rlUnBindCar).performClick();
+        rv.getChildAt(1).findViewById(R.id.item_check).performClick();
+        rv.getChildAt(1).findViewById(R.id.rlUnBindCar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         waitForToast("删除成功！");
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        click(del, R.id.btSelect);
+        assertEquals("a deleted chosen title is not returned", "南通某某科技有限公司", shadowOf(del).getResultIntent().getStringExtra("mTitleName"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.nq.nqclient.tool.MoneyUtil;
 import foundation.base.activity.BaseActivity;
 import foundation.callback.ICallback1;
 import foundation.util.JSONUtils;
+import foundation.util.StringUtil;
 
 public class ElectronicInvoiceActivity extends BaseActivity {
 
@@ -69,6 +70,10 @@ public class ElectronicInvoiceActivity extends BaseActivity {
                 readyGoForResult(MyBillTitleListActivity.class, 0, b);
                 break;
             case R.id.open_invoice_btn:
+                if (StringUtil.isEmpty(mCustInfoId)) {
+                    showToast("请选择发票抬头!");
+                    return;
+                }
                 String taitouType = invoiceModel.getTaitouType();
                 String orderNumber = invoiceModel.getOrderNumber();
                 String TradeAmt = invoiceModel.getTradeAmt();

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,12 +301,12 @@ public class InvoiceMingXiActivity extends BaseActivity {
             mOnDownloadCompleteListener = listener;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            LocalBroadcastManager.getInstance(context).registerReceiver(this, intentFilter);
+            context.registerReceiver(this, intentFilter);
         }
 
         public void unregisterReceiver(Context context) {
             mOnDownloadCompleteListener = null;
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+            context.unregisterReceiver(this);
         }
 
         @Override

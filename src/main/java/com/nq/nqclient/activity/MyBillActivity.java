@@ -142,9 +142,8 @@ public class MyBillActivity extends BaseRecyclerViewActivity<TraceEX> {
             bill_feedback_status.setText("");
         }
 
-        // index starts at 0, so a digital code that is not in the array takes the same branch as
-        // code[0].
-        int index =0;
+        // A digital code that is not in the array takes the default branch.
+        int index =-1;
         for(int i = 0;i<code.length;i++){
             if(code[i].equals(mBillBean.getDigital_code())){
                 index = i;
@@ -183,6 +182,8 @@ public class MyBillActivity extends BaseRecyclerViewActivity<TraceEX> {
                 bill_type.setImageResource(R.drawable.ic_icon_park);
                 break;
            default:
+               park_name.setText(mBillBean.getCust_name());
+               bill_type.setImageDrawable(null);
                break;
         }
     }

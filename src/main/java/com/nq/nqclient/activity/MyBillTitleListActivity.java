@@ -285,6 +285,11 @@ public class MyBillTitleListActivity extends BaseActivity implements AddBillTitl
                             // When filterError rejects the response, nothing beyond hideLoading
                             // happens.
                             if (code == 200) {
+                                // A deleted chosen title gives way to the first one.
+                                if (data.getId().equals(mCustInfoId)) {
+                                    mPosition = 0;
+                                    adapter.switchSelectedState(0);
+                                }
                                 updateData();
                                 showToast("删除成功！");
                             } else {

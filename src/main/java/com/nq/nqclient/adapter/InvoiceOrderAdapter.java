@@ -102,7 +102,8 @@ public class InvoiceOrderAdapter extends BaseAdapter {
         int t = 0;
         double amt=0.00;
         StringBuffer stringBuffer = new StringBuffer();
-        // The checked count decides whether a comma is appended after each order number.
+        // The checked count decides whether a comma is appended after each order number; the last
+        // one is dropped.
         t = getSelectedCount(false);
         // This is a new summary model, not a list item. Its amount is the raw sum of the checked
         // amounts, without the clamp that getSelectedAmt applies.
@@ -126,7 +127,7 @@ public class InvoiceOrderAdapter extends BaseAdapter {
                 }
             }
         }
-        model.setOrderNumber(stringBuffer.toString());
+        model.setOrderNumber(stringBuffer.toString().replaceAll(",$", ""));
         model.setTradeAmount(amt);
         return model;
     }
