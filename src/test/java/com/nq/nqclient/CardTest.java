@@ -262,7 +262,29 @@ public class CardTest extends AppTest {
         layout(channels);
         channels.performItemClick(channels.getChildAt(0), 0, 0);
         assertEquals("余额不足请充值", toast());
-        ShadowDialog.getLatestDialog().findViewById(R.id.recharge_btn).performClick();
+        Dialog shortDialog = ShadowDialog.getLatestDialog();
+        shortDialog.findViewById(R.id.recharge_btn).performClick();
         assertEquals(RechargeActivity.class, nextActivity(pay));
+
+        RechargeActivity top = Robolectric.setupActivity(RechargeActivity.class);
+        ListView ways = top.findViewById(R.id.listView);
+        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() == 4);
+        layout(ways);
+        ways.performItemClick(ways.getChildAt(1), 1, 1);
+        click(top, R.id.tv_500);
+        com.alipay.sdk.app.PayTask.paid = true;
+        try {
+            click(top, R.id.btn_commit);
+            waitFor(top::isFinishing);
+        } finally {
+            com.alipay.sdk.app.PayTask.paid = false;
+        }
+        Activity succ = Robolectric.buildActivity(com.nq.nqclient.activity.RechargeSuccActivity.class, shadowOf(top).getNextStartedActivity()).setup().get();
+        click(succ, R.id.btn_ok);
+        String before = com.nq.nqclient.common.AppContext.getInstance().getAppPref().getUserFundbal();
+        Robolectric.buildActivity(com.nq.nqclient.activity.MyWalletActivity.class, shadowOf(succ).getNextStartedActivity()).setup();
+        waitFor(() -> !before.equals(com.nq.nqclient.common.AppContext.getInstance().getAppPref().getUserFundbal()));
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        assertTrue("the topped-up balance pays", ShadowDialog.getLatestDialog() != shortDialog && ShadowDialog.getLatestDialog().findViewById(R.id.btn_neu) != null);
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTest {
@@ -65,12 +66,12 @@ public class MineTest extends AppTest {
 
     @Test
     public void lockSwitchLocksAndUnlocksTheCarOnTheServer() {
-        login("13800000003", "abc123");
+        login("13800000018", "abc123");
         MainActivity a = mine();
         ListView list = a.findViewById(R.id.lv_mine);
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 4);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("苏F12345", ((TextView) row.findViewById(R.id.car_id)).getText().toString());
+        assertEquals("苏F33333", ((TextView) row.findViewById(R.id.car_id)).getText().toString());
         Switch lock = row.findViewById(R.id.switch_btn);
         assertFalse(lock.isChecked());
         lock.performClick();
@@ -78,7 +79,12 @@ public class MineTest extends AppTest {
 
         MainActivity again = mine();
         ListView reloaded = again.findViewById(R.id.lv_mine);
-        waitFor(() -> reloaded.getAdapter().getCount() == 3);
+        waitFor(() -> reloaded.getAdapter().getCount() == 4);
+        View recycled = reloaded.getAdapter().getView(2, null, reloaded);
+        ShadowToast.reset();
+        reloaded.getAdapter().getView(1, recycled, reloaded);
+        settle();
+        assertEquals("a recycled row reports no toggle", 0, ShadowToast.shownToastCount());
         Switch locked = reloaded.getAdapter().getView(1, null, reloaded).findViewById(R.id.switch_btn);
         assertTrue(locked.isChecked());
         locked.performClick();

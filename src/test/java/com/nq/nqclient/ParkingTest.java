@@ -108,6 +108,14 @@ public class ParkingTest extends AppTest {
         type(a, R.id.etCar, "苏E99999");
         click(a, R.id.btnSearch);
         waitForToast("暂无停车信息!");
+        type(a, R.id.etCar, "苏E67890");
+        click(a, R.id.btnSearch);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog closed = ShadowDialog.getLatestDialog();
+        closed.cancel();
+        type(a, R.id.etCar, "苏E67891");
+        click(a, R.id.btnSearch);
+        waitFor(() -> ShadowDialog.getLatestDialog() != closed && ShadowDialog.getLatestDialog().isShowing());
         login("13800000006", "abc123");
         ParkingDetailActivity d = detailOf("苏E67890");
         assertEquals("苏E67890", ((TextView) d.findViewById(R.id.tv_car_id)).getText().toString());

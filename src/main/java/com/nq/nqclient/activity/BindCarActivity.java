@@ -230,7 +230,7 @@ public class BindCarActivity extends BaseActivity implements CarAdapter.OnDelete
                         if (success) {
                             List<IsBind> isBinds = (List<IsBind>) result;
                             if (isBinds == null) {
-                                showToast(result.toString());
+                                showToast(msg);
                             } else if (isBinds.size() > 0) {
                                 IsBind isBind = isBinds.get(0);
                                 if (isBind.getCar_status().equals("1")) {
@@ -354,7 +354,7 @@ public class BindCarActivity extends BaseActivity implements CarAdapter.OnDelete
                         tvCar.setText("");
                         requestCarInfo();
                     } else {
-                        showToast(result.toString());
+                        showToast(msg);
                     }
                 } else {
                     showToast(result.toString());
@@ -382,7 +382,7 @@ public class BindCarActivity extends BaseActivity implements CarAdapter.OnDelete
                         showToast("解绑成功！");
                         requestCarInfo();
                     } else {
-                        showToast(result.toString());
+                        showToast(msg);
                     }
                 } else {
                     showToast(result.toString());

@@ -107,7 +107,7 @@ public class BuyCardActivity extends BaseActivity {
                         if (success) {
                             List<IsBind> isBinds = (List<IsBind>) result;
                             if (isBinds == null) {
-                                showToast(result.toString());
+                                showToast(msg);
                             } else if (isBinds.size() > 0) {
                                 IsBind isBind = isBinds.get(0);
                                 // Only isCanBuy "1" moves on. The count is then stored on the

@@ -160,9 +160,8 @@ public class BuyOrRenewCardActivity extends BaseActivity {
                 final CarModel model = models.get(position);
                 tvCarNum.setText(model.getCar_id());
                 if (memberCardModels != null && memberCardModels.size() > 0) {
-                    // The loop does not stop at a match. Every owned card re-renders the panel and
-                    // resets mMemberCardModel, so the last card in the list decides what stays on
-                    // screen.
+                    // Every owned card re-renders the panel and resets mMemberCardModel until a valid
+                    // card of the chosen car, type and region offers its renewal.
                     for (MemberCardModel memberCardModel : memberCardModels) {
                         // Cards with state "2" skip the validity check and always go to the buy
                         // path.
@@ -183,6 +182,7 @@ public class BuyOrRenewCardActivity extends BaseActivity {
                                         && memberCardModel.getCar_type().equals(model.getCar_type())
                                         && memberCardModel.getRegion_code().equals(carMemberModel.getRegion_code())) {
                                     showOutDateDialog(memberCardModel);
+                                    break;
 
                                 } else {
                                     setTitle("套餐卡购买");

@@ -122,7 +122,7 @@ public class BuyVipCardActivity extends BaseActivity implements AliPayUtils.AliP
                         balanceApp.setPayWay("BALANCE_APP");
                         balanceApp.setChannelType("balancepay");
                         balanceApp.setPayClient("APP余额支付");
-                        expands.add(0, balanceApp);
+                        if (expands != null) expands.add(0, balanceApp);
 
                         if (expands != null && expands.size() > 0) {
                             // Order fields from the response level are copied onto every entry,
@@ -153,6 +153,8 @@ public class BuyVipCardActivity extends BaseActivity implements AliPayUtils.AliP
                     mAdapter.notifyDataSetChanged();
 
                     if (expands.get(i).getChannelType().equals("balancepay")) { //余额
+                        // The stored balance, refreshed by the wallet after a top-up.
+                        expands.get(i).setFundbal(AppContext.getInstance().getAppPref().getUserFundbal());
                         // Each channel rejects a total that is not above zero before any order is
                         // placed.
                         if (!MoneyUtil.moneyCompareLarge(allCardAmt, "0")) {
@@ -326,7 +328,7 @@ public class BuyVipCardActivity extends BaseActivity implements AliPayUtils.AliP
                                                 if (isSuccess) {
                                                     CCbWalletModel model = (CCbWalletModel) obj;
                                                     if (null == model) {
-                                                        showToast(obj.toString());
+                                                        showToast(errMessage);
                                                     } else {
                                                         // It only navigates when a QR code is returned. An
                                                         // empty code ends silently.

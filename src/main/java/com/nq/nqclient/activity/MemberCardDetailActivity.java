@@ -65,7 +65,7 @@ public class MemberCardDetailActivity extends BaseActivity {
                 tip1 = "/年";
             } else {
                 tip = "其它卡";
-                tip1 = "月";
+                tip1 = "/月";
             }
 
             if (!StringUtil.isEmpty(mModel.getFull_name())) {

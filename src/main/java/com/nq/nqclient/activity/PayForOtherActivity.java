@@ -91,8 +91,8 @@ public class PayForOtherActivity extends BaseActivity {
     }
 
     private void showDialog(final List<ParkingParkModel> models){
-        // The dialog is built once and cached. The pick and cancel handlers null it, so the next
-        // search builds a new one around the new list.
+        // The dialog is built once and cached. Its dismissal nulls it, so the next search builds a
+        // new one around the new list.
         if(viewDialog == null){
             View view = inflateContentView(R.layout.layout_select_car);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
@@ -124,6 +124,7 @@ public class PayForOtherActivity extends BaseActivity {
                 viewDialog = null;
             });
             viewDialog = DialogHelper.getViewDialog(mContext, view);
+            viewDialog.setOnDismissListener(d -> viewDialog = null);
         }
         if(!viewDialog.isShowing()){
             viewDialog.show();

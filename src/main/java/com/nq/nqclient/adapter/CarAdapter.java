@@ -96,8 +96,8 @@ public class CarAdapter extends BaseAdapter {
         } else {
             viewHolder.tv_carname.setText("");
         }
-        // Only the codes "1", "3", "6" and "7" pick an icon. Any other or empty type leaves the
-        // existing background untouched.
+        // Only the codes "1", "3", "6" and "7" pick an icon. Any other or empty type shows none.
+        viewHolder.iv_cartype.setBackgroundResource(0);
         if (!StringUtil.isEmpty(model.getCar_type())) {
             if (model.getCar_type().equals("1")) {
                 viewHolder.iv_cartype.setBackgroundResource(R.drawable.ic_blue_car);

@@ -67,8 +67,8 @@ public class CarBuyCardAdapter extends BaseAdapter {
         } else {
             viewHolder.tvCarNum.setText(model.getCar_id());
         }
-        // Same type-code-to-icon mapping as CarAdapter. Unknown or empty codes leave the
-        // background unchanged.
+        // Same type-code-to-icon mapping as CarAdapter. Unknown or empty codes show none.
+        viewHolder.ivCarType.setBackgroundResource(0);
         if (!StringUtil.isEmpty(model.getCar_type())) {
             if (model.getCar_type().equals("1")) {
                 viewHolder.ivCarType.setBackgroundResource(R.drawable.ic_blue_car);

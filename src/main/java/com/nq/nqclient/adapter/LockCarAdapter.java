@@ -70,7 +70,9 @@ public class LockCarAdapter extends BaseAdapter {
         }else {
             viewHolder.car_id.setText("");
         }
-        // Only a lock_state of "0" shows the switch off. Any other value shows it on.
+        // Only a lock_state of "0" shows the switch off. Any other value shows it on. The previous
+        // row's listener is dropped first, so setting the state reports nothing.
+        viewHolder.switch_btn.setOnCheckedChangeListener(null);
         if (model.getLock_state().equals("0")){
             viewHolder.switch_btn.setChecked(false);
         }else {

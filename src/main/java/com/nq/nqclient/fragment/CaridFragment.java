@@ -269,6 +269,7 @@ public class CaridFragment extends BaseFragment {
                 viewDialog = null;
             });
             viewDialog = DialogHelper.getViewDialog(mContext, selectType);
+            viewDialog.setOnDismissListener(d -> viewDialog = null);
         }
         // Prevents a second show() while the dialog is already visible.
         if (!viewDialog.isShowing()) {
