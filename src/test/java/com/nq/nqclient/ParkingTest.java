@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest extends AppTest {
 
@@ -113,7 +115,7 @@ public class ParkingTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog closed = ShadowDialog.getLatestDialog();
         closed.cancel();
-        type(a, R.id.etCar, "苏E67891");
+        type(a, R.id.etCar, "苏E67892");
         click(a, R.id.btnSearch);
         waitFor(() -> ShadowDialog.getLatestDialog() != closed && ShadowDialog.getLatestDialog().isShowing());
         login("13800000006", "abc123");
@@ -179,6 +181,42 @@ public class ParkingTest extends AppTest {
     }
 
     @Test
+    public void aChannelTakesTheCouponAsShownAndAFailedFeeCheckMayBeRetried() {
+        login("13800000020", "abc123");
+        ParkingDetailActivity d = detailOf("苏F66666");
+        waitFor(() -> ((TextView) d.findViewById(R.id.tv_coupon)).getText().toString().contains("-3元"));
+        PayActivity a = start(PayActivity.class, pay(d));
+        ListView list = a.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        layout(list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ReplacementServer.down = true;
+        try {
+            click(a, R.id.btPay);
+            waitForToast("网络异常，请稍后重试");
+        } finally {
+            ReplacementServer.down = false;
+        }
+        assertTrue("a failed fee check may be tried again", a.findViewById(R.id.btPay).isEnabled());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals("7", ((TextView) a.findViewById(R.id.payMoney)).getText().toString().replaceAll("[^0-9.]", "").replaceAll("\\.0+$", ""));
+        com.alipay.sdk.app.PayTask.paid = true;
+        try {
+            click(a, R.id.btPay);
+            waitFor(a::isFinishing);
+        } finally {
+            com.alipay.sdk.app.PayTask.paid = false;
+        }
+        com.nq.nqclient.activity.InvoiceOrderActivity bills = Robolectric.setupActivity(com.nq.nqclient.activity.InvoiceOrderActivity.class);
+        ListView paid = bills.findViewById(R.id.listview);
+        waitFor(() -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
+        assertEquals("charged as shown", 7.0, ((com.nq.nqclient.model.InvoiceBillModel) paid.getAdapter().getItem(0)).getTradeAmount(), 0.001);
+        com.nq.nqclient.activity.MyElecouponActivity coupons = Robolectric.setupActivity(com.nq.nqclient.activity.MyElecouponActivity.class);
+        click(coupons, R.id.used);
+        waitFor(() -> recycler(coupons.getWindow().getDecorView()).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void outsideChannelsStopAtTheirStandInsWithTheFailureMessage() {
         login("13800000006", "abc123");
         PayActivity a = start(PayActivity.class, pay(detailOf("苏E67892")));
@@ -204,6 +242,14 @@ public class ParkingTest extends AppTest {
         assertEquals(PayTempActivity.class, classOf(toPay));
         assertEquals("true", toPay.getStringExtra("isFirst"));
         PayTempActivity a = start(PayTempActivity.class, toPay);
+        ReplacementServer.down = true;
+        try {
+            click(a, R.id.btPay);
+            waitForToast("网络异常，请稍后重试");
+        } finally {
+            ReplacementServer.down = false;
+        }
+        assertTrue("a failed payment may be tried again", a.findViewById(R.id.btPay).isEnabled());
         click(a, R.id.btPay);
         waitFor(a::isFinishing);
         assertEquals(PaySuccActivity.class, nextActivity(a));

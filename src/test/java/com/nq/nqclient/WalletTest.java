@@ -141,6 +141,14 @@ public class WalletTest extends AppTest {
         waitFor(() -> channels.getAdapter().getCount() == 5);
         layout(channels);
         channels.performItemClick(channels.getChildAt(0), 0, 0);
+        ReplacementServer.down = true;
+        try {
+            click(pay, R.id.btPay);
+            waitForToast("请求失败：HTTP 503");
+        } finally {
+            ReplacementServer.down = false;
+        }
+        assertTrue("a failed order may be placed again", pay.findViewById(R.id.btPay).isEnabled());
         click(pay, R.id.btPay);
         waitFor(pay::isFinishing);
         assertEquals(PaySuccActivity.class, nextActivity(pay));

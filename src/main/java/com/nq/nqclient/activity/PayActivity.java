@@ -115,7 +115,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                     expandsModel.setPayWay("BALANCE_APP");
                     expandsModel.setChannelType("balancepay");
                     expandsModel.setPayClient("APP余额支付");
-                    expands.add(0, expandsModel);
+                    if (expands != null) expands.add(0, expandsModel);
                     if (expands != null && expands.size() > 0) {
                         // Copies goodsType, clientType and parkCode onto every entry, including
                         // the balance one, because placeOrder reads them from the chosen
@@ -287,6 +287,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                         return;
                                     }
                                     hideLoading();
+                                    btPay.setEnabled(true);
                                     if (ApiHelper.filterError(restApi)) {
                                         BaseModel19 baseModel19 = JSONUtils.getObject(restApi.responseData, BaseModel19.class);
                                         // Only code 200 together with message "SUCCESS" counts as
@@ -326,9 +327,11 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                         }
                     } else {
                         showToast(result.toString());
+                        btPay.setEnabled(true);
                     }
                 } else {
                     showToast(result.toString());
+                    btPay.setEnabled(true);
                 }
 
             }
@@ -339,8 +342,8 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
 
 
     /**
-     * Shared entry for flags 1 to 4. The amount here is parkamt minus paidamt with no coupon
-     * applied, and money and reducemt hold the same value.
+     * Shared entry for flags 1 to 4. The amount here is parkamt minus paidamt; the ordered amount,
+     * reducemt, has the best coupon taken off as shown, and the wallet's, money, has not.
      */
     private void payWxOrAli(final int payFlag, final ExpandsModel expandsModel) {
 
@@ -350,10 +353,12 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
         }
         String money = MoneyUtil.moneySub(calcParkingModel.getParkamt(), calcParkingModel.getPaidamt());
         String reducemt = MoneyUtil.moneySub(calcParkingModel.getParkamt(), calcParkingModel.getPaidamt());
+        if (bestCoupon != null && MoneyUtil.moneyCompareLarge(bestCoupon.getCoupons_value(), "0")) {
+            reducemt = MoneyUtil.moneySub(reducemt, bestCoupon.getCoupons_value());
+        }
 
-        // Only a negative difference stops here. A difference of zero still goes on to the order
-        // request.
-        if (MoneyUtil.moneyCompareSmall(reducemt, "0")) {
+        // A difference of zero or less stops here.
+        if (!MoneyUtil.moneyCompareLarge(reducemt, "0")) {
             showToast("停车费用小于或等于0！");
             return;
         }
@@ -433,6 +438,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                                 if (StringUtil.isEmpty(ccbloadWallerModer.getDigtAccArId())) {
 
                                                     showToast("您还未开户");
+                                                    btPay.setEnabled(true);
 
                                                 } else {
 
@@ -453,7 +459,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
 
                                                                 CCbWalletModel ccbWalletModel = (CCbWalletModel) result;
                                                                 if (ccbWalletModel == null) {
-                                                                    showToast(result.toString());
+                                                                    showToast(errorMsg);
                                                                 } else {
                                                                     if (!StringUtil.isEmpty(ccbWalletModel.getQrcode())) {
                                                                         Bundle bundle = new Bundle();
@@ -475,6 +481,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
 
                                             } else {
                                                 showToast("您还未开户");
+                                                btPay.setEnabled(true);
 
                                             }
                                         }
@@ -492,6 +499,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                             return;
                                         }
                                         hideLoading();
+                                        btPay.setEnabled(true);
                                         if (ApiHelper.filterError(restApi)) {
                                             BaseModel19 baseModel19 = JSONUtils.getObject(restApi.responseData, BaseModel19.class);
                                             if (baseModel19.getCode() == 200 && baseModel19.getMessage().equals("SUCCESS")) {
@@ -544,9 +552,12 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                     jsonBizData.put("channelType", expandsModel.getChannelType());//支付渠道类型
                                     jsonBizData.put("payClient", expandsModel.getPayClient());
                                     jsonBizData.put("mchAppId", expandsModel.getMchAppId());
-                                    // amount is transamt, the difference from payWxOrAli, with no
-                                    // coupon taken off.
+                                    // amount is transamt, the difference from payWxOrAli less the
+                                    // coupon, whose code then goes with it.
                                     jsonBizData.put("amount", transamt);//支付金额
+                                    if (!MoneyUtil.moneyCompareEqual(transamt, transamt_wall)) {
+                                        jsonBizData.put("couponCode", bestCoupon.getCouponcode());
+                                    }
                                     jsonBizData.put("preOrderTime", DateUtils.getCurrentTime());
                                     jsonBizData.put("payWay", expandsModel.getPayWay());
                                     jsonBizData.put("serialNo", parkingParkModel.getSerialno());
@@ -562,9 +573,11 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                         }
                     } else {
                         showToast(result.toString());
+                        btPay.setEnabled(true);
                     }
                 } else {
                     showToast(result.toString());
+                    btPay.setEnabled(true);
                 }
 
             }

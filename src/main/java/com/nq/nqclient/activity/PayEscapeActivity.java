@@ -114,7 +114,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                     expandsModel.setPayWay("BALANCE_APP");
                     expandsModel.setChannelType("balancepay");
                     expandsModel.setPayClient("APP余额支付");
-                    expands.add(0, expandsModel);
+                    if (expands != null) expands.add(0, expandsModel);
                     if (expands != null && expands.size() > 0) {
                         // Every entry, including the local balance one, takes goodsType,
                         // clientType and parkCode from the response. placeOrder later reads
@@ -180,8 +180,8 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                         CharSequence charSequence = getEscapeInfo();
                         CharSequence orderSize = escapeModels.size() + "";
                         CharSequence totalFee = getTotalTransAmt() + "";//付款金额
-                        // Disabled to block a second order while one is in flight. Only failure
-                        // and cancel callbacks enable it again; success closes the screen.
+                        // Disabled to block a second order while one is in flight; its reply enables
+                        // it again, and success closes the screen.
                         btPay.setEnabled(false);
                         JSONObject orderJson = new JSONObject();
                         try {
@@ -203,6 +203,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                             public void callback(BaseRestApi result) {
                                 if (isDestroy) return;
                                 hideLoading();
+                                btPay.setEnabled(true);
                                 if (ApiHelper.filterError(result)) {
                                     BaseModel19 model = JSONUtils.getObject(result.responseData, BaseModel19.class);
                                     // Success needs both code 200 and message "SUCCESS".
@@ -219,12 +220,11 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                             }
                         }).placeOrderForBalance(escapeModels.get(0).getCar_id(), "APP", "PARKING_ESCAPE", "parking_escape", orderJson);
                     } else if (expandsModel.getChannelType().equals("wxpay") || expandsModel.getChannelType().equals("alipay") || expandsModel.getChannelType().equals("ccbpay")) {
-                        if (MoneyUtil.moneyCompareSmall(getTotalTransAmt(), "0")) {
+                        if (!MoneyUtil.moneyCompareLarge(getTotalTransAmt(), "0")) {
                             showToast("停车费用小于或等于0！");
                             return;
                         }
-                        // Same guard as the balance path. alipayFail, ccbpayFail, wallet_pay_fail
-                        // and WeChat codes -1/-2 enable it again.
+                        // Same guard as the balance path: the order's reply enables it again.
                         btPay.setEnabled(false);
                         JSONObject orderJson = new JSONObject();
                         try {
@@ -246,6 +246,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                             public void callback(BaseRestApi result) {
                                 if (isDestroy) return;
                                 hideLoading();
+                                btPay.setEnabled(true);
                                 if (ApiHelper.filterError(result)) {
                                     BaseModel19 model = JSONUtils.getObject(result.responseData, BaseModel19.class);
                                     if (model.getCode() == 200) {
@@ -308,7 +309,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                                         if (isSuccess) {
                                             List<IsBind> walletCard = (List<IsBind>) result;
                                             if (walletCard == null) {
-                                                showToast(result.toString());
+                                                showToast(resultMsg);
                                             } else if (walletCard.size() > 0) {
                                                 IsBind data = walletCard.get(0);
                                                 if (data != null) {
@@ -338,7 +339,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                                                                                 if (isSuccess) {
                                                                                     CCbWalletModel data = (CCbWalletModel) result;
                                                                                     if (data == null) {
-                                                                                        showToast(result.toString());
+                                                                                        showToast(resultMsg);
                                                                                     } else {
                                                                                         if (!StringUtil.isEmpty(data.getQrcode())) {
                                                                                             Bundle bundle = new Bundle();

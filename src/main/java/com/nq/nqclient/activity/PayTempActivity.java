@@ -139,8 +139,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                         discount_price = "1";
                     } else {
                         showToast("已支付停车费！");
-                        transamt_wall = "0";
-                        discount_price = "0";
+                        return;
                     }
                 } else {
                     transamt_wall = MoneyUtil.moneySub(calcParkingModel.getParkamt(), parkingParkModel.getPreamt());
@@ -150,11 +149,11 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 if (bestCoupon != null) {
                     discount = bestCoupon.getCoupons_value();
                     couponcode = bestCoupon.getCouponcode();
-                    transamt_wall = MoneyUtil.moneySub(transamt_wall, MoneyUtil.moneyAdd(discount, parkingParkModel.getPreamt()));
+                    transamt_wall = MoneyUtil.moneySub(transamt_wall, discount);
                 }
                 // First payment: charge 1, the remainder counts as discount
                 if (isFirst.equals("true")) {
-                    discount = MoneyUtil.moneySub(calcParkingModel.getParkamt(), "1");
+                    discount = MoneyUtil.moneySub(calcParkingModel.getParkamt(), MoneyUtil.moneyAdd(MoneyUtil.moneyAdd(parkingParkModel.getPreamt(), calcParkingModel.getPaidamt()), "1"));
                     transamt_wall = "1";
                 }
                 if (MoneyUtil.moneyCompareSmall(assetsModel.getFundbal(), transamt_wall)) {
@@ -190,7 +189,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 if (success) {
                     List<CalcParkingModel> data = (List<CalcParkingModel>) result;
                     if (data == null) {
-                        showToast(result.toString());
+                        showToast(error);
                     } else if (data.size() > 0) {
                         CalcParkingModel newCalcParkingModel = data.get(0);
                         if (newCalcParkingModel != null && MoneyUtil.moneyCompareEqual(newCalcParkingModel.getParkamt(), calcParkingModel.getParkamt())) {
@@ -201,10 +200,11 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                         return;
                                     }
                                     hideLoading();
+                                    btPay.setEnabled(true);
                                     if (success) {
                                         List<IsBind> data = (List<IsBind>) result;
                                         if (data == null) {
-                                            showToast(result.toString());
+                                            showToast(error);
                                         } else if (data.size() > 0) {
                                             IsBind model = data.get(0);
                                             Bundle bundle = new Bundle();
@@ -230,7 +230,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                     if (success) {
                                         List<ParkingParkModel> data = (List<ParkingParkModel>) result;
                                         if (data == null) {
-                                            showToast(result.toString());
+                                            showToast(error);
                                         } else if (data.size() > 0) {
                                             ParkingParkModel model = data.get(0);
                                             if (model != null) {
@@ -250,9 +250,11 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                         }
                     } else {
                         showToast(result.toString());
+                        btPay.setEnabled(true);
                     }
                 } else {
                     showToast(result.toString());
+                    btPay.setEnabled(true);
                 }
             }
         });
@@ -273,6 +275,11 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 discount = MoneyUtil.moneyMulOfNotPoint(discount, 100 + "");
                 transamt = 100 + "";
                 transamt_wall = "1";
+            } else if (bestCoupon != null && MoneyUtil.moneyCompareLarge(bestCoupon.getCoupons_value(), "0")) {
+                // The shown price has the best coupon taken off, and so has the order.
+                transamt_wall = MoneyUtil.moneySub(transamt_wall, bestCoupon.getCoupons_value());
+                transamt = MoneyUtil.moneyMulOfNotPoint(transamt_wall, 100 + "");
+                discount = MoneyUtil.moneyMulOfNotPoint(bestCoupon.getCoupons_value(), 100 + "");
             } else {
                 discount = "0";
             }
@@ -293,7 +300,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 if (success) {
                     List<CalcParkingModel> data = (List<CalcParkingModel>) result;
                     if (data == null) {
-                        showToast(result.toString());
+                        showToast(error);
                     } else if (data.size() > 0) {
                         CalcParkingModel newCalcParkingModel = data.get(0);
                         if (newCalcParkingModel != null && MoneyUtil.moneyCompareEqual(newCalcParkingModel.getParkamt(), calcParkingModel.getParkamt())) {
@@ -324,7 +331,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                                             if (success) {
                                                                 CCbWalletModel model = (CCbWalletModel) result;
                                                                 if (model == null) {
-                                                                    showToast(result.toString());
+                                                                    showToast(error);
                                                                 } else {
                                                                     if (!StringUtil.isEmpty(model.getQrcode())) {
                                                                         Bundle bundle = new Bundle();
@@ -332,6 +339,9 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                                                         readyGo(CCbWalletPayActivity.class, bundle);
                                                                     }
                                                                 }
+                                                            } else {
+                                                                showToast(result.toString());
+                                                                btPay.setEnabled(true);
                                                             }
                                                         }
                                                     });
@@ -357,14 +367,14 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                             if (payFlag == 1) {
                                                 WxModel data = (WxModel) result;
                                                 if (data == null) {
-                                                    showToast(result.toString());
+                                                    showToast(error);
                                                 } else {
                                                     AppContext.getInstance().setWxAppId(data.getAppid());
                                                     wxPay(data);
                                                 }
                                             } else if (payFlag == 2) {
                                                 if (result == null) {
-                                                    showToast(result.toString());
+                                                    showToast(error);
                                                 } else {
                                                     String data = (String) result;
                                                     payAli(data);
@@ -372,7 +382,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                             } else {
                                                 CCbModel data = (CCbModel) result;
                                                 if (data == null) {
-                                                    showToast(result.toString());
+                                                    showToast(error);
                                                 } else {
                                                     payccb(data.getCcburl());
                                                 }
@@ -395,7 +405,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                     if (success) {
                                         List<ParkingParkModel> data = (List<ParkingParkModel>) result;
                                         if (data == null) {
-                                            showToast(result.toString());
+                                            showToast(error);
                                         } else if (data.size() > 0) {
                                             ParkingParkModel model = data.get(0);
                                             if (model != null) {

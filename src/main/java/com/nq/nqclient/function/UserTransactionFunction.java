@@ -859,7 +859,6 @@ public class UserTransactionFunction {
         params.put("third_status","3");
         params.put("coupon_amt",couponAmt);
         params.put("discountAmt",discountAmt);
-        params.put("discountAmt","0");
         params.put("thirdtype","4");
         params.put("default",deflist);
         params.put("couponCode",couponcode);
@@ -1109,6 +1108,11 @@ public class UserTransactionFunction {
         if(payway == 2){
             transaction = new Transaction("al_escape", params,
                     new AbstractRequestCallback(context, tag, new TypeToken<Object>() {
+                    }.getType(), listener) {
+                    });
+        }else if(payway == 4){
+            transaction = new Transaction("ccb_parkfee", params,
+                    new AbstractRequestCallback(context, tag, new TypeToken<CCbModel>() {
                     }.getType(), listener) {
                     });
         }else {

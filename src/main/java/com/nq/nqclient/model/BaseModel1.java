@@ -7,6 +7,7 @@ import com.nq.nqclient.api.BaseRestApi;
 import com.nq.nqclient.api.RestApi;
 import com.nq.nqclient.api.SeverUrl;
 import com.nq.nqclient.common.AppContext;
+import com.nq.nqclient.tool.MoneyUtil;
 import com.nq.nqclient.common.BaseApiModel;
 import com.nq.nqclient.tool.XyTool;
 
@@ -63,7 +64,7 @@ public class BaseModel1 extends BaseApiModel {
             jsonObject.put("carId", carId);
             jsonObject.put("mobile", AppContext.getInstance().getAppPref().getUserInfo().getMobile());
             jsonObject.put("activityAmt", activityAmt);
-            jsonObject.put("actualAmt", "1");
+            jsonObject.put("actualAmt", MoneyUtil.moneySub(orderAmt, activityAmt));
             jsonObject.put("tradeType", "3");
             jsonObject.put("orderAmt", orderAmt);
             jsonObject.put("tradeNo", tradeNo);
