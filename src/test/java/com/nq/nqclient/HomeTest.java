@@ -138,6 +138,16 @@ public class HomeTest extends AppTest {
 
         RecyclerView nearby = a.findViewById(R.id.recyclerview);
         waitFor(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() == 1);
+        for (double lat : new double[]{0, 31.98}) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lat > 0 ? 120.89 : 0);
+            com.nq.nqclient.map.LocationFunction.getInstance().onLocationChanged(fix);
+            waitFor(() -> {
+                layout(a);
+                return a.findViewById(R.id.recyclerview).isShown() == (lat > 0);
+            });
+        }
         click(a, R.id.more_park);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((MainNavigateTabBar) a.findViewById(R.id.mainTabBar)).getCurrentSelectedTab());
@@ -162,6 +172,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void leavingWhileTheWeatherIsOnItsWayDoesNotCrash() throws InterruptedException {
+        WeatherRightActivity early = Robolectric.buildActivity(WeatherRightActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), WeatherRightActivity.class).putExtra("weatherModel", (java.io.Serializable) null)).setup().get();
+        click(early, R.id.ll1);
         ActivityController<MainActivity> c = located();
         View root = c.get().getWindow().getDecorView();
         waitFor(() -> {
@@ -202,7 +214,14 @@ public class HomeTest extends AppTest {
     @Test
     public void aLotteryDrawWithoutAPrizeStopsOnThankYouAndAddsNoCoupon() {
         login("13800000009", "abc123");
-        Dialog lottery = spin(home(), Integer.MAX_VALUE);
+        com.nq.nqclient.common.CommonTemplate.getInstance().homeAdvTemplate(home(), advert("2", "http://lottery.app-site.example:82/lottery"));
+        Dialog closedByBack = ShadowDialog.getLatestDialog();
+        closedByBack.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity other = home();
+        com.nq.nqclient.common.CommonTemplate.getInstance().homeAdvTemplate(other, advert("2", "http://lottery.app-site.example:82/lottery"));
+        assertTrue("a dialog closed by back is built anew", ShadowDialog.getLatestDialog() != closedByBack);
+        Dialog lottery = spin(other, Integer.MAX_VALUE);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvColse) != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvCoupons) == null);
         assertEquals("谢谢参与", topLabel(lottery.findViewById(R.id.PieView)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvColse).performClick();

@@ -81,11 +81,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
         mNavigateTabBar.addTab2(new MineFragment(), new MainNavigateTabBar.TabParam(R.mipmap.ic_mine_tab_icon_nor, R.mipmap.ic_mine_tab_icon, TAG_PAGE_MINE));
         this.setSwipeBackEnable(false);
         duClickExitHelper = new DoubleClickExitUtils(this);
-        mNavigateTabBar.setTabSelectListener(new MainNavigateTabBar.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(MainNavigateTabBar.ViewHolder holder) {
-            }
-        });
+        mNavigateTabBar.setTabSelectListener(this);
         locationTask();
     }
 

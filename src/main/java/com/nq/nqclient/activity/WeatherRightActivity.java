@@ -219,7 +219,10 @@ public class WeatherRightActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         // ll6 has no case, so clicking it only runs super.onClick. Row clicks read weatherModel at
-        // click time and assume a model was passed in.
+        // click time; without one (the home passes none before the weather loads) they do nothing.
+        if (weatherModel == null && v.getId() != R.id.back_btn) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back_btn:
                 finish();

@@ -101,6 +101,7 @@ public class CommonTemplate {
                 viewDialog = null;
             });
             viewDialog = DialogHelper.getViewDialog(context, view);
+            viewDialog.setOnDismissListener(d -> viewDialog = null);
         }
         if (!viewDialog.isShowing()) {
             viewDialog.show();
@@ -168,6 +169,7 @@ public class CommonTemplate {
                 redRainsDialog = null;
             });
             redRainsDialog = DialogHelper.getViewDialog(context, view);
+            redRainsDialog.setOnDismissListener(d -> redRainsDialog = null);
         }
 
         if (!redRainsDialog.isShowing()) {
@@ -187,6 +189,7 @@ public class CommonTemplate {
                 redRainsResultErrorDialog = null;
             });
             redRainsResultErrorDialog = DialogHelper.getViewDialog(context, view);
+            redRainsResultErrorDialog.setOnDismissListener(d -> redRainsResultErrorDialog = null);
 
         }
 
@@ -216,6 +219,7 @@ public class CommonTemplate {
                 redRainsResultSuccessDialog = null;
             });
             redRainsResultSuccessDialog = DialogHelper.getViewDialog(context, view);
+            redRainsResultSuccessDialog.setOnDismissListener(d -> redRainsResultSuccessDialog = null);
 
         }
         if (!redRainsResultSuccessDialog.isShowing()) {
@@ -239,9 +243,12 @@ public class CommonTemplate {
                     if (redRainModels != null && redRainModels.size() > 0) {
                         redRainModel = redRainModels.get(0);
                         initData(redRainModel);
+                    } else {
+                        ivStart.setEnabled(true);
                     }
                 } else {
                     ToastManager.manager.show(result.toString());
+                    ivStart.setEnabled(true);
                 }
             }
         });

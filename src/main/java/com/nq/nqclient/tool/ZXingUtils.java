@@ -65,7 +65,9 @@ public class ZXingUtils {
 
             // 指定了存储文件时，将图片压缩保存到文件中
             if (!TextUtils.isEmpty(filePath))
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
 
         } catch (WriterException e) {
             e.printStackTrace();

@@ -97,7 +97,7 @@ public class HomeNearbyParkViewHolder extends RecycleviewViewHolder {
                                     // A failed query changes nothing. An empty result shows the
                                     // empty view but does not clear rows already in the adapter.
                                     if (models != null && models.size() > 0) {
-
+                                        multiplestatusview_park.showContent();
                                         adapter.setDatas(models);
                                     } else {
                                         //显示空布局
