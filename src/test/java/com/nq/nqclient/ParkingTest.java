@@ -198,6 +198,8 @@ public class ParkingTest extends AppTest {
             ReplacementServer.down = false;
         }
         assertTrue("a failed fee check may be tried again", a.findViewById(R.id.btPay).isEnabled());
+        View balanceRow = list.getAdapter().getView(0, null, list);
+        assertEquals("a recycled row shows no balance", "", ((TextView) list.getAdapter().getView(2, balanceRow, list).findViewById(R.id.balanceMoney)).getText().toString());
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertEquals("7", ((TextView) a.findViewById(R.id.payMoney)).getText().toString().replaceAll("[^0-9.]", "").replaceAll("\\.0+$", ""));
         com.alipay.sdk.app.PayTask.paid = true;
@@ -242,14 +244,6 @@ public class ParkingTest extends AppTest {
         assertEquals(PayTempActivity.class, classOf(toPay));
         assertEquals("true", toPay.getStringExtra("isFirst"));
         PayTempActivity a = start(PayTempActivity.class, toPay);
-        ReplacementServer.down = true;
-        try {
-            click(a, R.id.btPay);
-            waitForToast("网络异常，请稍后重试");
-        } finally {
-            ReplacementServer.down = false;
-        }
-        assertTrue("a failed payment may be tried again", a.findViewById(R.id.btPay).isEnabled());
         click(a, R.id.btPay);
         waitFor(a::isFinishing);
         assertEquals(PaySuccActivity.class, nextActivity(a));

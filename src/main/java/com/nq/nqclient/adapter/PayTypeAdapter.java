@@ -107,7 +107,8 @@ public class PayTypeAdapter extends BaseAdapter {
             viewHolder = (PayTypeAdapter.ViewHolder) convertView.getTag();
         }
         ExpandsModel model = (ExpandsModel)getItem(position);
-        // With an empty channel type, no view in the row is set, not even the checkbox.
+        viewHolder.balanceMoney.setText("");
+        // With an empty channel type, no other view in the row is set, not even the checkbox.
         if(!StringUtil.isEmpty(model.getChannelType())){
             // Channel types are matched exactly: "wxpay", "balancepay" and "alipay". Any other
             // type is treated as a client-named channel.
