@@ -71,6 +71,29 @@ public abstract class AppTest {
         v.performClick();
     }
 
+    /** Clicks while the replacement server is down, waits for the failure's toast, and checks the control may be used again. */
+    static void clickWhileServerDown(Activity a, int id, String failure) {
+        ReplacementServer.down = true;
+        try {
+            click(a, id);
+            waitForToast(failure);
+        } finally {
+            ReplacementServer.down = false;
+        }
+        if (!a.findViewById(id).isEnabled()) throw new AssertionError("a failed attempt may be made again");
+    }
+
+    /** Clicks with Alipay's stand-in reporting paid, and waits for the screen to close. */
+    static void clickPaidByAlipay(Activity a, int id) {
+        com.alipay.sdk.app.PayTask.paid = true;
+        try {
+            click(a, id);
+            waitFor(a::isFinishing);
+        } finally {
+            com.alipay.sdk.app.PayTask.paid = false;
+        }
+    }
+
     /** The last word of the last server log line that starts with the prefix (an SMS code, a captcha text). */
     static String serverLog(String prefix) throws Exception {
         List<String> lines = Files.readAllLines(Paths.get(ReplacementServer.LOG), StandardCharsets.UTF_8);

@@ -272,13 +272,7 @@ public class CardTest extends AppTest {
         layout(ways);
         ways.performItemClick(ways.getChildAt(1), 1, 1);
         click(top, R.id.tv_500);
-        com.alipay.sdk.app.PayTask.paid = true;
-        try {
-            click(top, R.id.btn_commit);
-            waitFor(top::isFinishing);
-        } finally {
-            com.alipay.sdk.app.PayTask.paid = false;
-        }
+        clickPaidByAlipay(top, R.id.btn_commit);
         Activity succ = Robolectric.buildActivity(com.nq.nqclient.activity.RechargeSuccActivity.class, shadowOf(top).getNextStartedActivity()).setup().get();
         click(succ, R.id.btn_ok);
         String before = com.nq.nqclient.common.AppContext.getInstance().getAppPref().getUserFundbal();

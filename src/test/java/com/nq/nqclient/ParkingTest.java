@@ -40,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ReplacementServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest extends AppTest {
 
@@ -190,25 +188,12 @@ public class ParkingTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 5);
         layout(list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ReplacementServer.down = true;
-        try {
-            click(a, R.id.btPay);
-            waitForToast("网络异常，请稍后重试");
-        } finally {
-            ReplacementServer.down = false;
-        }
-        assertTrue("a failed fee check may be tried again", a.findViewById(R.id.btPay).isEnabled());
+        clickWhileServerDown(a, R.id.btPay, "网络异常，请稍后重试");
         View balanceRow = list.getAdapter().getView(0, null, list);
         assertEquals("a recycled row shows no balance", "", ((TextView) list.getAdapter().getView(2, balanceRow, list).findViewById(R.id.balanceMoney)).getText().toString());
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertEquals("7", ((TextView) a.findViewById(R.id.payMoney)).getText().toString().replaceAll("[^0-9.]", "").replaceAll("\\.0+$", ""));
-        com.alipay.sdk.app.PayTask.paid = true;
-        try {
-            click(a, R.id.btPay);
-            waitFor(a::isFinishing);
-        } finally {
-            com.alipay.sdk.app.PayTask.paid = false;
-        }
+        clickPaidByAlipay(a, R.id.btPay);
         com.nq.nqclient.activity.InvoiceOrderActivity bills = Robolectric.setupActivity(com.nq.nqclient.activity.InvoiceOrderActivity.class);
         ListView paid = bills.findViewById(R.id.listview);
         waitFor(() -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.nq.nqclient.activity.EscapePayActivity;
 import com.nq.nqclient.activity.MyWalletActivity;
 import com.nq.nqclient.activity.PayEscapeActivity;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTest {
@@ -80,24 +77,11 @@ public class WalletTest extends AppTest {
         click(a, R.id.btn_commit);
         assertEquals("金额必须大于0，请重新输入", toast());
         click(a, R.id.tv_50);
-        ReplacementServer.down = true;
-        try {
-            click(a, R.id.btn_commit);
-            waitForToast("请求失败：HTTP 503");
-        } finally {
-            ReplacementServer.down = false;
-        }
-        assertTrue("a failed order may be placed again", a.findViewById(R.id.btn_commit).isEnabled());
+        clickWhileServerDown(a, R.id.btn_commit, "请求失败：HTTP 503");
         click(a, R.id.btn_commit);
         waitForToast("支付失败");
         assertEquals(before, new BigDecimal(balance()));
-        PayTask.paid = true;
-        try {
-            click(a, R.id.btn_commit);
-            waitFor(a::isFinishing);
-        } finally {
-            PayTask.paid = false;
-        }
+        clickPaidByAlipay(a, R.id.btn_commit);
         Intent done = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeSuccActivity.class, classOf(done));
         RechargeSuccActivity succ = Robolectric.buildActivity(RechargeSuccActivity.class, done).setup().get();
@@ -141,14 +125,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> channels.getAdapter().getCount() == 5);
         layout(channels);
         channels.performItemClick(channels.getChildAt(0), 0, 0);
-        ReplacementServer.down = true;
-        try {
-            click(pay, R.id.btPay);
-            waitForToast("请求失败：HTTP 503");
-        } finally {
-            ReplacementServer.down = false;
-        }
-        assertTrue("a failed order may be placed again", pay.findViewById(R.id.btPay).isEnabled());
+        clickWhileServerDown(pay, R.id.btPay, "请求失败：HTTP 503");
         click(pay, R.id.btPay);
         waitFor(pay::isFinishing);
         assertEquals(PaySuccActivity.class, nextActivity(pay));
