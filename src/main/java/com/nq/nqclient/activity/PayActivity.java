@@ -555,7 +555,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                     // amount is transamt, the difference from payWxOrAli less the
                                     // coupon, whose code then goes with it.
                                     jsonBizData.put("amount", transamt);//支付金额
-                                    if (!MoneyUtil.moneyCompareEqual(transamt, transamt_wall)) {
+                                    if (bestCoupon != null && MoneyUtil.moneyCompareLarge(bestCoupon.getCoupons_value(), "0")) {
                                         jsonBizData.put("couponCode", bestCoupon.getCouponcode());
                                     }
                                     jsonBizData.put("preOrderTime", DateUtils.getCurrentTime());
