@@ -30,6 +30,7 @@ import com.nq.nqclient.model.ExpandsModel;
 import com.nq.nqclient.model.MemberCardModel;
 import com.nq.nqclient.model.WxModel;
 import com.nq.nqclient.tool.MoneyUtil;
+import com.nq.nqclient.tool.XyTool;
 import com.nq.nqclient.wxapi.WxPay;
 
 import foundation.base.activity.BaseActivity;
@@ -178,25 +179,25 @@ public class BuyVipCardActivity extends BaseActivity implements AliPayUtils.AliP
                         // Tags are 1 WeChat, 2 Alipay, 3 CCB wallet and 4 CCB aggregate. Only tag
                         // 3 is handled separately. The others share placeOrder, and the server
                         // reply decides which SDK runs.
-                        selectedPayFlag(1, expands.get(i));
+                        selectedPayFlag(XyTool.PayFlag.WEIXIN_PAY, expands.get(i));
                     } else if (expands.get(i).getChannelType().equals("alipay")) { //支付宝
                         if (!MoneyUtil.moneyCompareLarge(allCardAmt, "0")) {
                             showToast("收费金额必须要大于0!");
                             return;
                         }
-                        selectedPayFlag(2, expands.get(i));
+                        selectedPayFlag(XyTool.PayFlag.ALIPAY, expands.get(i));
                     } else if (expands.get(i).getChannelType().equals("ccbwalletpay")) { //建行虚拟账户
                         if (!MoneyUtil.moneyCompareLarge(allCardAmt, "0")) {
                             showToast("收费金额必须要大于0!");
                             return;
                         }
-                        selectedPayFlag(3, expands.get(i));
+                        selectedPayFlag(XyTool.PayFlag.CCBWALLETPAY, expands.get(i));
                     } else if (expands.get(i).getChannelType().equals("ccbpay")) { //建行聚合支付
                         if (!MoneyUtil.moneyCompareLarge(allCardAmt, "0")) {
                             showToast("收费金额必须要大于0!");
                             return;
                         }
-                        selectedPayFlag(4, expands.get(i));
+                        selectedPayFlag(XyTool.PayFlag.CCBPAY, expands.get(i));
                     }
                 }
             });
@@ -301,7 +302,7 @@ public class BuyVipCardActivity extends BaseActivity implements AliPayUtils.AliP
 
     private void selectedPayFlag(int tag, ExpandsModel model) {
         //虚拟账户支付
-        if (tag == 3) {
+        if (tag == XyTool.PayFlag.CCBWALLETPAY) {
             // The account IDs for the lookup come from stored preferences, not from the selected
             // entry.
             BaseModel17 baseModel17 = new BaseModel17(new ICallback1<BaseRestApi>() {

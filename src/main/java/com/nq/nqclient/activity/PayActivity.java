@@ -32,6 +32,7 @@ import com.nq.nqclient.model.ExpandsModel;
 import com.nq.nqclient.model.ParkingParkModel;
 import com.nq.nqclient.model.WxModel;
 import com.nq.nqclient.tool.MoneyUtil;
+import com.nq.nqclient.tool.XyTool;
 import com.nq.nqclient.wxapi.WxPay;
 
 import foundation.base.activity.BaseActivity;
@@ -68,7 +69,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
     private Button btPay;
 
     //选择的支付方式，用于金额计算
-    private int mPayFlag = 0;
+    private int mPayFlag = XyTool.PayFlag.BALANCE;
     /**
      * Amount last shown in payMoney, as computed by selectedPayFlag. The payment requests do not
      * read it and compute their own amounts.
@@ -149,10 +150,10 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                 mAdapter.notifyDataSetChanged();
 
                 if (expands.get(position).getChannelType().equals("balancepay")) {//平台余额APP
-                    selectedPayFlag(0);
+                    selectedPayFlag(XyTool.PayFlag.BALANCE);
 
                 } else if (expands.get(position).getChannelType().equals("wxpay")) {
-                    selectedPayFlag(1);
+                    selectedPayFlag(XyTool.PayFlag.WEIXIN_PAY);
                 }
 
             }
@@ -210,15 +211,15 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                     btPay.setEnabled(false);
                     httpRequest(money, reduceMoney, isMergeReduce, couponcode);
                 } else if (item.getChannelType().equals("wxpay")) {
-                    payWxOrAli(1, item);
+                    payWxOrAli(XyTool.PayFlag.WEIXIN_PAY, item);
                 } else if (item.getChannelType().equals("alipay")) {
-                    payWxOrAli(2, item);
+                    payWxOrAli(XyTool.PayFlag.ALIPAY, item);
                 } else if (item.getChannelType().equals("ccbwalletpay")) {
-                    payWxOrAli(3, item);
+                    payWxOrAli(XyTool.PayFlag.CCBWALLETPAY, item);
                 } else if (item.getChannelType().equals("ccbpay")) {
-                    payWxOrAli(4, item);
+                    payWxOrAli(XyTool.PayFlag.CCBPAY, item);
                 } else if (item.getChannelType().equals("parkwaypay")) {
-                    payWxOrAli(4, item);
+                    payWxOrAli(XyTool.PayFlag.CCBPAY, item);
                 }
             } else {
                 showToast("请选择你要支付的方式");
@@ -422,7 +423,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                             // The wallet path first queries the wallet account. An empty
                             // digtAccArId means no account, and that shows the same toast as a
                             // null result.
-                            if (payFlag == 3) {//建行钱包
+                            if (payFlag == XyTool.PayFlag.CCBWALLETPAY) {//建行钱包
                                 BaseModel17 baseModel17 = new BaseModel17(new ICallback1<BaseRestApi>() {
                                     @Override
                                     public void callback(BaseRestApi restApi) {
@@ -680,7 +681,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
         // floored at 0. For example, 10.00 - 3.00 - 8.00 = -1.00, which is shown as 0. Without a
         // coupon there is no floor. This only sets the displayed amount.
         mPayFlag = payFlag;
-        if (payFlag == 0) {
+        if (payFlag == XyTool.PayFlag.BALANCE) {
             if (parkingParkModel != null) {
                 if (bestCoupon != null && MoneyUtil.moneyCompareLarge(bestCoupon.getCoupons_value(), "0")) {
                     parkamt = MoneyUtil.moneySub(MoneyUtil.moneySub(calcParkingModel.getParkamt(), calcParkingModel.getPaidamt()), bestCoupon.getCoupons_value());
@@ -695,7 +696,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
 
             }
 
-        } else if (payFlag == 1) {
+        } else if (payFlag == XyTool.PayFlag.WEIXIN_PAY) {
             if (parkingParkModel != null) {
                 if (bestCoupon != null && MoneyUtil.moneyCompareLarge(bestCoupon.getCoupons_value(), "0")) {
                     parkamt = MoneyUtil.moneySub(MoneyUtil.moneySub(calcParkingModel.getParkamt(), calcParkingModel.getPaidamt()), bestCoupon.getCoupons_value());
@@ -709,7 +710,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                 payMoney.setText("¥" + MoneyUtil.formatMoney(parkamt));
 
             }
-        } else if (payFlag == 2) {
+        } else if (payFlag == XyTool.PayFlag.ALIPAY) {
             if (parkingParkModel != null) {
                 if (bestCoupon != null && MoneyUtil.moneyCompareLarge(bestCoupon.getCoupons_value(), "0")) {
                     parkamt = MoneyUtil.moneySub(MoneyUtil.moneySub(calcParkingModel.getParkamt(), calcParkingModel.getPaidamt()), bestCoupon.getCoupons_value());
@@ -723,7 +724,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                 payMoney.setText("¥" + MoneyUtil.formatMoney(parkamt));
 
             }
-        } else if (payFlag == 3) {
+        } else if (payFlag == XyTool.PayFlag.CCBWALLETPAY) {
             if (parkingParkModel != null) {
                 if (bestCoupon != null && MoneyUtil.moneyCompareLarge(bestCoupon.getCoupons_value(), "0")) {
                     parkamt = MoneyUtil.moneySub(MoneyUtil.moneySub(calcParkingModel.getParkamt(), calcParkingModel.getPaidamt()), bestCoupon.getCoupons_value());
@@ -737,7 +738,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                 payMoney.setText("¥" + MoneyUtil.formatMoney(parkamt));
 
             }
-        } else if (payFlag == 4) {
+        } else if (payFlag == XyTool.PayFlag.CCBPAY) {
             if (parkingParkModel != null) {
                 if (bestCoupon != null && MoneyUtil.moneyCompareLarge(bestCoupon.getCoupons_value(), "0")) {
                     parkamt = MoneyUtil.moneySub(MoneyUtil.moneySub(calcParkingModel.getParkamt(), calcParkingModel.getPaidamt()), bestCoupon.getCoupons_value());

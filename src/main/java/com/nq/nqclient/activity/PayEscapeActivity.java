@@ -31,6 +31,7 @@ import com.nq.nqclient.model.ExpandsModel;
 import com.nq.nqclient.model.IsBind;
 import com.nq.nqclient.model.WxModel;
 import com.nq.nqclient.tool.MoneyUtil;
+import com.nq.nqclient.tool.XyTool;
 import com.nq.nqclient.wxapi.WxPay;
 
 import foundation.base.activity.BaseActivity;
@@ -67,7 +68,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
 
     private List<ExpandsModel> expands;
     private DecimalFormat df;
-    private int mPayFlag = 0;
+    private int mPayFlag = XyTool.PayFlag.BALANCE;
     private String parkamt;
 
     @Override
@@ -146,9 +147,9 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                 // Only balancepay and wxpay change mPayFlag and the displayed amount. Other
                 // channels keep the previous flag, which the wallet request sends.
                 if (expands.get(position).getChannelType().equals("balancepay")) {
-                    selectedPayFlag(0);
+                    selectedPayFlag(XyTool.PayFlag.BALANCE);
                 } else if (expands.get(position).getChannelType().equals("wxpay")) {
-                    selectedPayFlag(1);
+                    selectedPayFlag(XyTool.PayFlag.WEIXIN_PAY);
                 }
             }
         });
@@ -514,16 +515,16 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
     // All four flags show the same total; the flag only records the chosen way.
     private void selectedPayFlag(int flag) {
         mPayFlag = flag;
-        if (flag == 0) {//余额支付
+        if (flag == XyTool.PayFlag.BALANCE) {//余额支付
             parkamt = getTotalTransAmt();
             payMoney.setText("¥" + parkamt);
-        } else if (flag == 1) {//微信
+        } else if (flag == XyTool.PayFlag.WEIXIN_PAY) {//微信
             parkamt = getTotalTransAmt();
             payMoney.setText("¥" + parkamt);
-        } else if (flag == 2) {
+        } else if (flag == XyTool.PayFlag.ALIPAY) {
             parkamt = getTotalTransAmt();
             payMoney.setText("¥" + parkamt);
-        } else if (flag == 3) {
+        } else if (flag == XyTool.PayFlag.CCBWALLETPAY) {
             parkamt = getTotalTransAmt();
             payMoney.setText("¥" + parkamt);
         }

@@ -30,6 +30,7 @@ import com.nq.nqclient.model.IsBind;
 import com.nq.nqclient.model.ParkingParkModel;
 import com.nq.nqclient.model.WxModel;
 import com.nq.nqclient.tool.MoneyUtil;
+import com.nq.nqclient.tool.XyTool;
 import com.nq.nqclient.wxapi.WxPay;
 
 import foundation.base.activity.BaseActivity;
@@ -54,7 +55,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
     private RelativeLayout balanceContainer, ccbWalletPayCcontainer, zfbPayCcontainer, ccbPayCcontainer, wxPayContainer;
     private ImageView weixinIcon, aliIcon, ccbWalletIcon, balanceIcon, ccbIcon;
     private Button btPay;
-    private int mPayFlag = 0;
+    private int mPayFlag = XyTool.PayFlag.BALANCE;
     private TextView balanceMoney;
     private BaseModel18.ResultBean resultModel;
     private String isFirst;
@@ -82,7 +83,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
         ccbWalletPayCcontainer.setOnClickListener(this);
         ccbPayCcontainer.setOnClickListener(this);
         btPay.setOnClickListener(this);
-        selectedPayFlag(0);
+        selectedPayFlag(XyTool.PayFlag.BALANCE);
     }
 
     @Override
@@ -109,19 +110,19 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
         super.onClick(view);
         switch (view.getId()) {
             case R.id.balanceContainer:
-                selectedPayFlag(0);
+                selectedPayFlag(XyTool.PayFlag.BALANCE);
                 break;
             case R.id.wxPayContainer:
-                selectedPayFlag(1);
+                selectedPayFlag(XyTool.PayFlag.WEIXIN_PAY);
                 break;
             case R.id.zfbPayCcontainer:
-                selectedPayFlag(2);
+                selectedPayFlag(XyTool.PayFlag.ALIPAY);
                 break;
             case R.id.ccbWalletPayCcontainer:
-                selectedPayFlag(3);
+                selectedPayFlag(XyTool.PayFlag.CCBWALLETPAY);
                 break;
             case R.id.ccbPayCcontainer:
-                selectedPayFlag(4);
+                selectedPayFlag(XyTool.PayFlag.CCBPAY);
                 break;
             case R.id.btPay:
                 pay();
@@ -131,7 +132,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
 
     private void pay() {
         switch (mPayFlag) {
-            case 0:
+            case XyTool.PayFlag.BALANCE:
                 String discount = "0", transamt_wall = "0", discount_price = "0";
                 if (StringUtil.isNotEmpty(parkingParkModel.getTradeorderid()) && !parkingParkModel.getTradeorderid().equals("0")) {
                     if (MoneyUtil.moneyCompareLarge(calcParkingModel.getParkamt(), MoneyUtil.moneyAdd(calcParkingModel.getPaidamt(), parkingParkModel.getPreamt()))) {
@@ -163,17 +164,17 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 btPay.setEnabled(false);
                 httpRequest(transamt_wall, discount, discount_price, couponcode);
                 break;
-            case 1:
-                payWxOrAli(1);
+            case XyTool.PayFlag.WEIXIN_PAY:
+                payWxOrAli(XyTool.PayFlag.WEIXIN_PAY);
                 break;
-            case 2:
-                payWxOrAli(2);
+            case XyTool.PayFlag.ALIPAY:
+                payWxOrAli(XyTool.PayFlag.ALIPAY);
                 break;
-            case 3:
-                payWxOrAli(3);
+            case XyTool.PayFlag.CCBWALLETPAY:
+                payWxOrAli(XyTool.PayFlag.CCBWALLETPAY);
                 break;
-            case 4:
-                payWxOrAli(4);
+            case XyTool.PayFlag.CCBPAY:
+                payWxOrAli(XyTool.PayFlag.CCBPAY);
                 break;
         }
     }
@@ -304,7 +305,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                     } else if (data.size() > 0) {
                         CalcParkingModel newCalcParkingModel = data.get(0);
                         if (newCalcParkingModel != null && MoneyUtil.moneyCompareEqual(newCalcParkingModel.getParkamt(), calcParkingModel.getParkamt())) {
-                            if (payFlag == 3) {
+                            if (payFlag == XyTool.PayFlag.CCBWALLETPAY) {
                                 new BaseModel17(new ICallback1<BaseRestApi>() {
                                     @Override
                                     public void callback(BaseRestApi api) {
@@ -364,7 +365,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                         }
                                         hideLoading();
                                         if (success) {
-                                            if (payFlag == 1) {
+                                            if (payFlag == XyTool.PayFlag.WEIXIN_PAY) {
                                                 WxModel data = (WxModel) result;
                                                 if (data == null) {
                                                     showToast(error);
@@ -372,7 +373,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                                                     AppContext.getInstance().setWxAppId(data.getAppid());
                                                     wxPay(data);
                                                 }
-                                            } else if (payFlag == 2) {
+                                            } else if (payFlag == XyTool.PayFlag.ALIPAY) {
                                                 if (result == null) {
                                                     showToast(error);
                                                 } else {
@@ -531,7 +532,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
 
     private void selectedPayFlag(int flag) {
         mPayFlag = flag;
-        if (mPayFlag == 0) {
+        if (mPayFlag == XyTool.PayFlag.BALANCE) {
             balanceIcon.setBackgroundResource(R.drawable.ic_radio_btn_selected);
             weixinIcon.setBackgroundResource(R.drawable.ic_radio_btn);
             aliIcon.setBackgroundResource(R.drawable.ic_radio_btn);
@@ -552,7 +553,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 }
                 payMoney.setText("¥" + MoneyUtil.formatMoney(parkamt));
             }
-        } else if (mPayFlag == 1) {
+        } else if (mPayFlag == XyTool.PayFlag.WEIXIN_PAY) {
             balanceIcon.setBackgroundResource(R.drawable.ic_radio_btn);
             weixinIcon.setBackgroundResource(R.drawable.ic_radio_btn_selected);
             aliIcon.setBackgroundResource(R.drawable.ic_radio_btn);
@@ -573,7 +574,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 }
                 payMoney.setText("¥" + MoneyUtil.formatMoney(parkamt));
             }
-        } else if (mPayFlag == 2) {
+        } else if (mPayFlag == XyTool.PayFlag.ALIPAY) {
             balanceIcon.setBackgroundResource(R.drawable.ic_radio_btn);
             weixinIcon.setBackgroundResource(R.drawable.ic_radio_btn);
             aliIcon.setBackgroundResource(R.drawable.ic_radio_btn_selected);
@@ -594,7 +595,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 }
                 payMoney.setText("¥" + MoneyUtil.formatMoney(parkamt));
             }
-        } else if (mPayFlag == 3) {
+        } else if (mPayFlag == XyTool.PayFlag.CCBWALLETPAY) {
             balanceIcon.setBackgroundResource(R.drawable.ic_radio_btn);
             weixinIcon.setBackgroundResource(R.drawable.ic_radio_btn);
             aliIcon.setBackgroundResource(R.drawable.ic_radio_btn);
@@ -615,7 +616,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 }
                 payMoney.setText("¥" + MoneyUtil.formatMoney(parkamt));
             }
-        } else if (mPayFlag == 4) {
+        } else if (mPayFlag == XyTool.PayFlag.CCBPAY) {
             balanceIcon.setBackgroundResource(R.drawable.ic_radio_btn);
             weixinIcon.setBackgroundResource(R.drawable.ic_radio_btn);
             aliIcon.setBackgroundResource(R.drawable.ic_radio_btn);
