@@ -261,7 +261,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
         });
     }
 
-    private void payWxOrAli(final int i) {
+    private void payWxOrAli(final int payFlag) {
         if (parkingParkModel != null) {
             String transamt_wall = MoneyUtil.moneySub(calcParkingModel.getParkamt(), MoneyUtil.moneyAdd(parkingParkModel.getPreamt(), calcParkingModel.getPaidamt()));
             // Amount in cents
@@ -285,7 +285,7 @@ public class PayTempActivity extends BaseActivity implements AliPayUtils.AliPayL
                 discount = "0";
             }
             btPay.setEnabled(false);
-            httpEleRequest(i, discount,discount, transamt, transamt_wall);
+            httpEleRequest(payFlag, discount,discount, transamt, transamt_wall);
         }
 
     }

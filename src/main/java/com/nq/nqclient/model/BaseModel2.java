@@ -75,7 +75,7 @@ public class BaseModel2 extends BaseApiModel {
 
 
     //访客历史记录
-    public void getVisitorInHistory(String cusId,int c,int s) {
+    public void getVisitorInHistory(String cusId,int current,int size) {
         JSONObject jsonObject = new JSONObject();
         this.baseRestApi = new BaseRestApi(SeverUrl.VISIT_HISTORY_URL, RestApi.HttpMethod.POST, RestApi.RequestType.JsonQuest);
 
@@ -83,10 +83,10 @@ public class BaseModel2 extends BaseApiModel {
             // custId comes from the caller here, whereas visitorCheckIn reads it from the stored
             // user info.
             jsonObject.put("custId",cusId);
-            // Page values are sent as strings. For example, c=2 and s=10 give "current":"2" and
-            // "size":"10".
-            jsonObject.put("current",""+c);
-            jsonObject.put("size",""+s);
+            // Page values are sent as strings. For example, current=2 and size=10 give
+            // "current":"2" and "size":"10".
+            jsonObject.put("current",""+current);
+            jsonObject.put("size",""+size);
 
             baseRestApi.setJsonObject(jsonObject);
 

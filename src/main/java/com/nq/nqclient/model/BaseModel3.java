@@ -74,7 +74,7 @@ public class BaseModel3 extends BaseApiModel {
     }
 
     //停车上报记录
-    public void getStopReport(int c,int s) {
+    public void getStopReport(int current,int size) {
         JSONObject jsonObject = new JSONObject();
         this.baseRestApi = new BaseRestApi(SeverUrl.REPORT_PARKING_HISTORY_URL, RestApi.HttpMethod.POST, RestApi.RequestType.JsonQuest);
 
@@ -84,12 +84,12 @@ public class BaseModel3 extends BaseApiModel {
             jsonObject.put("startTime","");
             jsonObject.put("carId","");
             jsonObject.put("cusId", AppContext.getInstance().getAppPref().getUserInfo().getCust_id());
-            // Page values are sent as strings. For example, c=1 and s=20 give "current":"1" and
-            // "size":"20".
-            jsonObject.put("current",""+c);
+            // Page values are sent as strings. For example, current=1 and size=20 give
+            // "current":"1" and "size":"20".
+            jsonObject.put("current",""+current);
             jsonObject.put("endTime","");
             jsonObject.put("parkName","");
-            jsonObject.put("size",""+s);
+            jsonObject.put("size",""+size);
 
             baseRestApi.setJsonObject(jsonObject);
 
