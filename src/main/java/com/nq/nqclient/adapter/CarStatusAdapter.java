@@ -15,6 +15,7 @@ import com.nq.nqclient.common.AppContext;
 import com.nq.nqclient.common.JumpActivityManager;
 import com.nq.nqclient.model.CarStatus;
 import com.nq.nqclient.tool.Utils;
+import com.nq.nqclient.tool.XyTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class CarStatusAdapter extends PagerAdapter {
             // Status 0 shows a bind prompt and sends taps to binding or login. Status 1 shows the
             // plate, and no tap action is set for it here. Status 2 shows parked time and fee, and
             // taps report the car id.
-            if (carStatus.getStatus() == 0) {
+            if (carStatus.getStatus() == XyTool.MainCarStatus.ADD_LICENSE_PLATE) {
                 imageView.setCompoundDrawables(drawable, null, null, null);
                 imageView.setText("绑定车牌");
                 tv_car_info_txt.setText("绑定车牌后可实时查看车辆停放情况");
@@ -78,12 +79,12 @@ public class CarStatusAdapter extends PagerAdapter {
                         }
                     }
                 });
-            } else if (carStatus.getStatus() == 1) {
+            } else if (carStatus.getStatus() == XyTool.MainCarStatus.DISPLAY_PLATE) {
                 imageView.setCompoundDrawables(null, null, null, null);
                 imageView.setText(carStatus.getCar_id());
                 imageView.setTextSize(14);
                 tv_car_info_txt.setText("您还未驶入示例停车场");
-            } else if (carStatus.getStatus() == 2) {
+            } else if (carStatus.getStatus() == XyTool.MainCarStatus.LICENSE_PLATE_DETAILS) {
                 imageView.setCompoundDrawables(null, null, null, null);
                 imageView.setText(carStatus.getCar_id());
                 tv_car_info_txt.setText(Utils.getTimeDisplay(carStatus.getPark_time(), "#ffffff") + "    停车费：" + carStatus.getPark_amt()+"元");

@@ -14,6 +14,6 @@ public class SortCar implements Comparator<CarStatus> {
     }
 
     private static int rank(CarStatus c) {
-        return c.getStatus() == 2 ? 0 : c.getStatus() == 1 ? 1 : 2;
+        return c.getStatus() == XyTool.MainCarStatus.LICENSE_PLATE_DETAILS ? 0 : c.getStatus() == XyTool.MainCarStatus.DISPLAY_PLATE ? 1 : 2;
     }
 }

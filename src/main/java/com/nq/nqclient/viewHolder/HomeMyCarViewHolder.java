@@ -21,6 +21,7 @@ import com.nq.nqclient.model.EntryRecordCarModel;
 import com.nq.nqclient.model.ParkingParkModel;
 import com.nq.nqclient.tool.SortCar;
 import com.nq.nqclient.tool.Utils;
+import com.nq.nqclient.tool.XyTool;
 
 import foundation.ToastManager;
 import foundation.util.NetUtils;
@@ -157,12 +158,12 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
                         }
                     }
                     if (isExist) {
-                        carStatus.setStatus(2);
+                        carStatus.setStatus(XyTool.MainCarStatus.LICENSE_PLATE_DETAILS);
                     } else {
-                        carStatus.setStatus(1);
+                        carStatus.setStatus(XyTool.MainCarStatus.DISPLAY_PLATE);
                     }
                 } else {
-                    carStatus.setStatus(1);
+                    carStatus.setStatus(XyTool.MainCarStatus.DISPLAY_PLATE);
                 }
                 list.add(carStatus);
             }
@@ -179,7 +180,7 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
      */
     private void updateUI(ArrayList<CarStatus> list) {
         CarStatus carStatus = new CarStatus();
-        carStatus.setStatus(0);
+        carStatus.setStatus(XyTool.MainCarStatus.ADD_LICENSE_PLATE);
         if (null != list && list.size() > 0) {
             list.add(carStatus);
             Collections.sort(list, new SortCar());
@@ -358,18 +359,18 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
      * over a bound car (maincar1.car), and with neither set the status stays 0.
      */
     public void updateMainCar() {
-        int nStatus = 0;
+        int nStatus = XyTool.MainCarStatus.ADD_LICENSE_PLATE;
         if (!NetUtils.isConnected(mContext)) {
-            nStatus = 3;
+            nStatus = XyTool.MainCarStatus.NO_NETWORK;
         } else {
             if (mViewHolder.maincar2.car != null) {
                 EntryRecordCarModel car = mViewHolder.maincar2.car;
-                // Tracetype "1" clears both the ordinary and reservation flags, so the ordinary
-                // row stays visible and no overtime note is added.
-                final boolean isTraceTypeError = "1".equals(car.getTracetype());
-                final boolean isOrdinary = !isTraceTypeError && "31".equals(car.getOrderstate());
-                final boolean isReservation = !isTraceTypeError && "34".equals(car.getOrderstate());
-                if (isOrdinary) {
+                // An ordinary car's trace clears both the reservation and time-out flags, so the
+                // ordinary row stays visible and no overtime note is added.
+                final boolean isOrdinaryTrace = XyTool.TraceType.ORDINARY_CAR.equals(car.getTracetype());
+                final boolean isReservationIn = !isOrdinaryTrace && XyTool.OrderState.RESERVATION_IN.equals(car.getOrderstate());
+                final boolean isTimedOut = !isOrdinaryTrace && XyTool.OrderState.HAS_TIMED.equals(car.getOrderstate());
+                if (isReservationIn) {
                     mViewHolder.maincar2.vLlOrdinary.setVisibility(View.GONE);
                 } else {
                     mViewHolder.maincar2.vLlOrdinary.setVisibility(View.VISIBLE);
@@ -377,18 +378,18 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
                 mViewHolder.maincar2.vTvLicensePlate.setText(car.getCar_id());
                 mViewHolder.maincar2.vTvParking.setText(car.getParkname());
                 mViewHolder.maincar2.vTvChargeAmount.setText(car.getParkamt() + "元");
-                if (isReservation) {
+                if (isTimedOut) {
                     mViewHolder.maincar2.vTvLicensePlate.append(Html.fromHtml("&nbsp;&nbsp;<font color='#f24029'><small>已超时，及时离场</small></font>"));
                 }
                 //状态
-                nStatus = 2;
+                nStatus = XyTool.MainCarStatus.LICENSE_PLATE_DETAILS;
                 mViewHolder.maincar2.vTvlongCountdown.setText(Utils.getTimeDisplay(car.getPark_time(), "#ff9232"));
             } else {
                 if (mViewHolder.maincar1.car != null) {
                     CarModel carmodel = mViewHolder.maincar1.car;
                     mViewHolder.maincar1.vTvLicensePlate.setText(carmodel.getCar_id());
                     //状态
-                    nStatus = 1;
+                    nStatus = XyTool.MainCarStatus.DISPLAY_PLATE;
                 }
             }
         }
@@ -406,19 +407,19 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
         }
     }
 
-    public void setHolderByStatus(int Status) {
+    public void setHolderByStatus(int status) {
         // 设置MyView界面从不同状态切换到当前状态
-        switch (Status) {
-            case 0:
+        switch (status) {
+            case XyTool.MainCarStatus.ADD_LICENSE_PLATE:
                 mViewHolder.maincar[0].setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case XyTool.MainCarStatus.DISPLAY_PLATE:
                 mViewHolder.maincar[1].setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case XyTool.MainCarStatus.LICENSE_PLATE_DETAILS:
                 mViewHolder.maincar[2].setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case XyTool.MainCarStatus.NO_NETWORK:
                 mViewHolder.maincar[3].setVisibility(View.VISIBLE);
                 break;
             // Unknown status codes fall back to the add-car card.
