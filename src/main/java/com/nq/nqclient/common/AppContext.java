@@ -130,7 +130,7 @@ public class AppContext extends BaseAppContext implements NotificationListener {
         Set<String> set = new LinkedHashSet<>();
         set.add("android");
         TagAliasBean tagAliasBean = new TagAliasBean();
-        tagAliasBean.action = 3;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
         tagAliasBean.tags = set;
         tagAliasBean.isAliasAction = false;
         TagAliasOperatorHelper tagAliasOperatorHelper = TagAliasOperatorHelper.getInstance();
@@ -156,7 +156,7 @@ public class AppContext extends BaseAppContext implements NotificationListener {
 
         set.add("android");
         TagAliasBean tagAliasBean = new TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.tags = set;
         tagAliasBean.isAliasAction = false;
         TagAliasOperatorHelper tagAliasOperatorHelper = TagAliasOperatorHelper.getInstance();
