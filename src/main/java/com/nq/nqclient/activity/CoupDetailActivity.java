@@ -174,7 +174,7 @@ public class CoupDetailActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rlContainer:
-                if ("0".equals((String) rlContainer.getTag())) {
+                if ("0".equals(rlContainer.getTag())) {
                     rlContainer.setTag("1");
                     ivCoup.setImageResource(R.drawable.ic_icon_arrow_up);
                     llContainer.setVisibility(View.GONE);

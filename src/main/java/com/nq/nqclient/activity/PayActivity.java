@@ -181,7 +181,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                     showToast("请选择你要支付的方式");
                     return;
                 }
-                ExpandsModel item = (ExpandsModel) mAdapter.getSelectedItems().get(0);
+                ExpandsModel item = mAdapter.getSelectedItems().get(0);
 
                 if (item.getChannelType().equals("balancepay")) {
                     String money = MoneyUtil.moneySub(calcParkingModel.getParkamt(), calcParkingModel.getPaidamt());
@@ -262,7 +262,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                     if (success) {
                                         List<ParkingParkModel> array = (List<ParkingParkModel>) result;
                                         if (array != null && array.size() > 0) {
-                                            ParkingParkModel model = (ParkingParkModel) array.get(0);
+                                            ParkingParkModel model = array.get(0);
                                             if (model != null) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("ParkingParkModel", model);
@@ -403,7 +403,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                     if (success) {
                                         List<ParkingParkModel> array = (List<ParkingParkModel>) result;
                                         if (array != null && array.size() > 0) {
-                                            ParkingParkModel model = (ParkingParkModel) array.get(0);
+                                            ParkingParkModel model = array.get(0);
                                             if (model != null) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("ParkingParkModel", model);

@@ -171,7 +171,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
             if (mAdapter != null) {
                 // Only the first selected item is used for payment.
                 if (mAdapter.getSelectedCount(false) != 0) {
-                    ExpandsModel expandsModel = (ExpandsModel) mAdapter.getSelectedItems().get(0);
+                    ExpandsModel expandsModel = mAdapter.getSelectedItems().get(0);
                     if (expandsModel.getChannelType().equals("balancepay")) {//余额支付
                         // Stop when the balance is smaller than the total owed.
                         if (MoneyUtil.moneyCompareSmall(assetsModel.getFundbal(), getTotalTransAmt())) {

@@ -209,7 +209,7 @@ public class RechargeActivity extends BaseActivity implements AliPayUtils.AliPay
                         showToast("金额必须大于0，请重新输入");
                         return;
                     }
-                    ExpandsModel  model = (ExpandsModel) mAdapter.getSelectedItems().get(0);
+                    ExpandsModel  model = mAdapter.getSelectedItems().get(0);
                     // The button stays disabled until the order's reply arrives, so repeated taps
                     // cannot place several orders.
                     btnCommit.setEnabled(false);
