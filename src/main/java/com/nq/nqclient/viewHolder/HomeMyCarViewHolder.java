@@ -83,8 +83,8 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
                             @Override
                             public void onResult(boolean isSuccess, Object obj, String error) {
                                 if (isSuccess) {
-                                    HomeMyCarViewHolder.this.carModels = (List<CarModel>) obj;
-                                    if (null != HomeMyCarViewHolder.this.carModels && HomeMyCarViewHolder.this.carModels.size() > 0) {
+                                    carModels = (List<CarModel>) obj;
+                                    if (null != carModels && carModels.size() > 0) {
                                         getEntryRecords();
                                     } else {
                                         dealwithData(null);
@@ -99,7 +99,7 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
 
                                 // This is set after the listener may already have been called from
                                 // this callback. The flag is only read later, in updateMainCar.
-                                HomeMyCarViewHolder.this.mRefreshCars = true;
+                                mRefreshCars = true;
                             }
                         });
             } else {
@@ -122,7 +122,7 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
                         } else {
                             dealwithData(null);
                         }
-                        HomeMyCarViewHolder.this.mRefreshParking = true;
+                        mRefreshParking = true;
                         if (null != mListener)
                             mListener.onRefreshFinishListener();
                     }
