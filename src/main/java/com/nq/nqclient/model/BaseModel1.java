@@ -7,8 +7,8 @@ import com.nq.nqclient.api.BaseRestApi;
 import com.nq.nqclient.api.RestApi;
 import com.nq.nqclient.api.SeverUrl;
 import com.nq.nqclient.common.AppContext;
-import com.nq.nqclient.tool.MoneyUtil;
 import com.nq.nqclient.common.BaseApiModel;
+import com.nq.nqclient.tool.MoneyUtil;
 import com.nq.nqclient.tool.XyTool;
 
 import foundation.callback.ICallback1;
