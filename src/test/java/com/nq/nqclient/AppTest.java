@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nq.nqclient.activity.LoginActivity;
 import com.nq.nqclient.common.AppContext;
@@ -64,6 +65,11 @@ public abstract class AppTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The money a text view shows, as a plain number: "¥8.00" gives "8". */
+    static String amount(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().replaceAll("[^0-9.]", "").replaceAll("\\.0+$", "");
     }
 
     static void click(Activity a, int id) {

@@ -232,7 +232,7 @@ public class CardTest extends AppTest {
         type(buy, R.id.etBuyCarCount, "2");
         click(buy, R.id.btnPay);
         BuyVipCardActivity pay = next(buy, BuyVipCardActivity.class);
-        assertEquals("400", ((TextView) pay.findViewById(R.id.tvCardMoney)).getText().toString().replaceAll("[^0-9.]", "").replaceAll("\\.0+$", ""));
+        assertEquals("400", amount(pay, R.id.tvCardMoney));
         CardBuySuccessActivity done = payByBalance(pay, "购买成功!");
 
         click(done, R.id.tvDetail);

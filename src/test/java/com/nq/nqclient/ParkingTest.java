@@ -77,6 +77,13 @@ public class ParkingTest extends AppTest {
         return shadowOf(d).getNextStartedActivity();
     }
 
+    /** The coupon list's 已使用 tab shows the one coupon the payment used. */
+    private static void waitForOneUsedCoupon() {
+        com.nq.nqclient.activity.MyElecouponActivity coupons = Robolectric.setupActivity(com.nq.nqclient.activity.MyElecouponActivity.class);
+        click(coupons, R.id.used);
+        waitFor(() -> recycler(coupons.getWindow().getDecorView()).getAdapter().getItemCount() == 1);
+    }
+
     private static String fundbal() {
         List<String> out = new ArrayList<>();
         UserTransactionFunction.accessCustomerAssets(org.robolectric.RuntimeEnvironment.getApplication(), "t", AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),
@@ -167,15 +174,13 @@ public class ParkingTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 5);
         layout(list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals("8", ((TextView) a.findViewById(R.id.payMoney)).getText().toString().replaceAll("[^0-9.]", "").replaceAll("\\.0+$", ""));
+        assertEquals("8", amount(a, R.id.payMoney));
         click(a, R.id.btPay);
         waitFor(a::isFinishing);
         Intent succ = shadowOf(a).getNextStartedActivity();
         assertEquals(PaySuccActivity.class, classOf(succ));
         assertEquals("92.00", fundbal());
-        com.nq.nqclient.activity.MyElecouponActivity coupons = Robolectric.setupActivity(com.nq.nqclient.activity.MyElecouponActivity.class);
-        click(coupons, R.id.used);
-        waitFor(() -> recycler(coupons.getWindow().getDecorView()).getAdapter().getItemCount() == 1);
+        waitForOneUsedCoupon();
     }
 
     @Test
@@ -192,15 +197,13 @@ public class ParkingTest extends AppTest {
         View balanceRow = list.getAdapter().getView(0, null, list);
         assertEquals("a recycled row shows no balance", "", ((TextView) list.getAdapter().getView(2, balanceRow, list).findViewById(R.id.balanceMoney)).getText().toString());
         list.performItemClick(list.getChildAt(2), 2, 2);
-        assertEquals("7", ((TextView) a.findViewById(R.id.payMoney)).getText().toString().replaceAll("[^0-9.]", "").replaceAll("\\.0+$", ""));
+        assertEquals("7", amount(a, R.id.payMoney));
         clickPaidByAlipay(a, R.id.btPay);
         com.nq.nqclient.activity.InvoiceOrderActivity bills = Robolectric.setupActivity(com.nq.nqclient.activity.InvoiceOrderActivity.class);
         ListView paid = bills.findViewById(R.id.listview);
         waitFor(() -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
         assertEquals("charged as shown", 7.0, ((com.nq.nqclient.model.InvoiceBillModel) paid.getAdapter().getItem(0)).getTradeAmount(), 0.001);
-        com.nq.nqclient.activity.MyElecouponActivity coupons = Robolectric.setupActivity(com.nq.nqclient.activity.MyElecouponActivity.class);
-        click(coupons, R.id.used);
-        waitFor(() -> recycler(coupons.getWindow().getDecorView()).getAdapter().getItemCount() == 1);
+        waitForOneUsedCoupon();
     }
 
     @Test
